@@ -1,0 +1,7 @@
+package pzy.ddb.subSystem.activation;
+
+public class ActivationSetting
+{
+	public static IBillingSDK billingSDK;
+	
+}
