@@ -971,7 +971,10 @@ public class RainyDayCore extends StateNode {
 	}
 
 	public void publishEvent_onSlefModePlayerSelect(Item item) {
-		for (IL_RaiyDayCore_onSlefModePlayerSelect listener : l_onSlefModePlayerSelect) {
+		@SuppressWarnings("unchecked")
+		ArrayList<IL_RaiyDayCore_onSlefModePlayerSelect> copy = (ArrayList<IL_RaiyDayCore_onSlefModePlayerSelect>) l_onSlefModePlayerSelect
+				.clone();
+		for (IL_RaiyDayCore_onSlefModePlayerSelect listener : copy) {
 			listener.onSlefModePlayerSelect(item);
 		}
 	}

@@ -1,0 +1,6 @@
+package pzy.RainyDayCore;
+
+public interface IL_RaiyDayCore_onNewItemFallDone
+{
+	public void onNewItemFallDone();
+}

@@ -1,0 +1,6 @@
+package pzy.RainyDayCore;
+
+public interface ItemFactory
+{
+	public Item makeRandom(int x, int y);
+}
