@@ -1,0 +1,6 @@
+package dyk.self.com;
+
+public interface DialogBuyinter {
+	public void onBuyok();
+	public void onBuyFail();
+}
