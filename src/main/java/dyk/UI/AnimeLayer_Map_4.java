@@ -1,0 +1,86 @@
+package dyk.UI;
+
+import com.wiyun.engine.actions.MoveTo;
+import com.wiyun.engine.nodes.Sprite;
+import com.wiyun.engine.opengl.Texture2D;
+import com.wiyun.engine.types.WYPoint;
+
+import dyk.subSystem.LevelSystem;
+
+import pzy.libs.plib.PJavaToolCase.PThread;
+
+/**
+ * 音乐森林: the fourth map, as map 3 with its own image.
+ */
+public class AnimeLayer_Map_4 extends AnimeLayer {
+	Sprite map4 = Sprite.make(
+			(Texture2D)Texture2D.make("dyk/ui/chooselevel/map1/map4.png").autoRelease());
+	float scale = 800.0f / map4.getHeight();
+
+	public AnimeLayer_Map_4(boolean isVisible){
+		MAP_NUMBER = 4;
+		super.setContentSize(map4.getWidth()*scale,map4.getHeight()*scale);
+		map4.setScale(scale);
+		map4.setPosition(map4.getWidth()*scale/2, 800/2.0f);
+		super.addChild(map4);
+
+		boolean bb = LevelSystem.getInstance().userData.isPlayedClearAnime.get(MAP_NUMBER-1);
+		createProtagonist(bb,WYPoint.make(300,130));
+		boolean b = LevelSystem.getInstance().userData.isWarZonesOpen.get(MAP_NUMBER);
+		createMapChangeNext(MAP_NUMBER,"星星湖",b);
+		createMapChangeLast(MAP_NUMBER,"风车田");
+		createDCamera(WYPoint.make(480/2.0f,800/2.0f));
+	}
+
+	@Override
+	public void onPlayAnimeStart() {
+		LevelSystem.getInstance().userData.isPlayedStartAnime.set(MAP_NUMBER-1, true);
+		camera.startFollow();
+		new Thread(new Runnable(){
+			@Override
+			public void run() {
+				STATUS_IS_PLAYING_ANIME = true;
+				player.setVisible(false);
+				PThread.sleep(2000);
+				playSequentially();
+				camera.runAction(MoveTo.make(2.25f,480/2.0f,800/2.0f,
+						1112.0f,800/2.0f));
+				PThread.sleep(3000);
+				camera.stopFollow();
+				setPosition(0,0);
+				player.setVisible(true);
+				STATUS_IS_PLAYING_ANIME = false;
+			};
+		}).start();
+	}
+
+	@Override
+	public void onPlayAnimeNewLevel(int index) {
+		if(index%10!=0){
+			new Thread(new Runnable(){
+				@Override
+				public void run() {
+					setEnabled(false);
+					PThread.sleep(2000);
+					setEnabled(true);
+				};
+			}).start();
+		}
+	}
+
+	@Override
+	public void onPlayAnimeClear() {
+		LevelSystem.getInstance().userData.isPlayedClearAnime.set(MAP_NUMBER-1, true);
+		STATUS_IS_PLAYING_ANIME = true;
+		new Thread(new Runnable(){
+			@Override
+			public void run() {
+				PThread.sleep(3000);
+				STATUS_IS_PLAYING_ANIME = false;
+				LevelSystem.getInstance().userData.isWarZonesOpen.set(MAP_NUMBER, true);
+				setBtnNextNormal();
+				onBtn_mapChangeNext(MAP_NUMBER,true);
+			};
+		}).start();
+	}
+}
