@@ -1,0 +1,6 @@
+package pzy.ddb.DDBCore.prop;
+
+public enum EAnimeType
+{
+	DongDongBao
+}
