@@ -126,8 +126,8 @@ public class Scene_ChooseLevelTest
 		assertTrue(map.gameBuyHeart.isVisible());
 		assertSame(map, running());
 		am.RestroationTime = 1000;
-		assertTrue(Play.until(() -> am.getPhysicalStrength() > 0, 5));
-		assertEquals("" + am.getPhysicalStrength(), map.label_count.getText());
+		assertTrue(Play.until(() -> am.getPhysicalStrength() > 0
+				&& map.label_count.getText().equals("" + am.getPhysicalStrength()), 5));
 	}
 
 	@Test
