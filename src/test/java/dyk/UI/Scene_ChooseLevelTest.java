@@ -91,6 +91,25 @@ public class Scene_ChooseLevelTest
 		}
 	}
 
+	/**
+	 * Opens the levels before the given one as won, then starts it from the main menu, through the
+	 * map and its start menu; a level from 6 on is activated first, with a paid answer.
+	 */
+	public static void startLevel(int index)
+	{
+		win(index, 0);
+		Scene_ChooseLevel map = openMap();
+		if (index >= 5 && !ActivationManager.getInstance().isActivited())
+		{
+			PaymentService.setPaid(true);
+			openLevel(map, index);
+			Play.tap(map.menu.btn_start);
+			PaymentService.setPaid(false);
+		}
+		openLevel(map, index);
+		Play.tap(map.menu.btn_start);
+	}
+
 	@Test
 	public void theMainMenuOpensTheMapWithLevel1OpenAndBackGoesBack()
 	{
@@ -145,6 +164,9 @@ public class Scene_ChooseLevelTest
 		}
 		assertEquals("第6关", map.menu.label_level.getText());
 		assertSame(map, running());
+		app.pause().stop().destroy();
+		Robolectric.buildActivity(MainActivity.class).setup();
+		assertTrue(am.isActivited());
 	}
 
 	/** Unpaid, the dialog's ok button grants nothing; paid, it grants the goods. */
@@ -197,7 +219,6 @@ public class Scene_ChooseLevelTest
 		win(1, 3000);
 		props.useProp(PropType.GAMING_TW);
 		am.changedPhysicalStrength(-1);
-		am.setActiated(true);
 		app.pause().stop().destroy();
 		Robolectric.buildActivity(MainActivity.class).setup();
 		Scene_ChooseLevel map = openMap();
@@ -205,7 +226,6 @@ public class Scene_ChooseLevelTest
 		assertTrue(map.bt_levels.get(0).stars[2].isVisible());
 		assertEquals(2, props.getPorpCount(PropType.GAMING_TW));
 		assertEquals("4", map.label_count.getText());
-		assertTrue(am.isActivited());
 		openLevel(map, 0);
 		assertEquals("最高分：3000", map.menu.label_high.getText());
 	}

@@ -21,6 +21,8 @@ import pzy.pApplication.SubSystemManager;
 import pzy.pApplication.uiManager.PUI;
 import pzy.pApplication.uiManager.UIManager;
 
+import sc.UI.Scene_GameStart;
+
 /** Starts the game: the engine's view, the saved progress, the UIs, then the main menu. */
 public class MainActivity extends Activity implements IBillingExtension
 {
@@ -50,6 +52,13 @@ public class MainActivity extends Activity implements IBillingExtension
 			protected Scene createScene()
 			{
 				return new Scene_ChooseLevel(this);
+			}
+		}, new PUI("PUI_GAME_START")
+		{
+			@Override
+			protected Scene createScene()
+			{
+				return new Scene_GameStart(this);
 			}
 		});
 		UIManager.getLastInstance().gotoUI("PUI_MAIN", null);

@@ -1,0 +1,8 @@
+package pzy.libs.plib.PWiyunToolCase;
+
+public interface GameBuyIn
+{
+	public void buyOk();
+
+	public void buyFali();
+}
