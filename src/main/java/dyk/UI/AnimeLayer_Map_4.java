@@ -13,22 +13,28 @@ import pzy.libs.plib.PJavaToolCase.PThread;
  * 音乐森林: the fourth map, as map 3 with its own image.
  */
 public class AnimeLayer_Map_4 extends AnimeLayer {
-	Sprite map4 = Sprite.make(
-			(Texture2D)Texture2D.make("dyk/ui/chooselevel/map1/map4.png").autoRelease());
-	float scale = 800.0f / map4.getHeight();
-
 	public AnimeLayer_Map_4(boolean isVisible){
-		MAP_NUMBER = 4;
-		super.setContentSize(map4.getWidth()*scale,map4.getHeight()*scale);
-		map4.setScale(scale);
-		map4.setPosition(map4.getWidth()*scale/2, 800/2.0f);
-		super.addChild(map4);
+		this(4, "风车田", "星星湖");
+	}
+
+	/** nextName is null on the last map, which has no next map. */
+	protected AnimeLayer_Map_4(int mapNumber, String lastName, String nextName){
+		MAP_NUMBER = mapNumber;
+		Sprite map = Sprite.make(
+				(Texture2D)Texture2D.make("dyk/ui/chooselevel/map1/map" + mapNumber + ".png").autoRelease());
+		float scale = 800.0f / map.getHeight();
+		super.setContentSize(map.getWidth()*scale,map.getHeight()*scale);
+		map.setScale(scale);
+		map.setPosition(map.getWidth()*scale/2, 800/2.0f);
+		super.addChild(map);
 
 		boolean bb = LevelSystem.getInstance().userData.isPlayedClearAnime.get(MAP_NUMBER-1);
 		createProtagonist(bb,WYPoint.make(300,130));
-		boolean b = LevelSystem.getInstance().userData.isWarZonesOpen.get(MAP_NUMBER);
-		createMapChangeNext(MAP_NUMBER,"星星湖",b);
-		createMapChangeLast(MAP_NUMBER,"风车田");
+		if (nextName != null) {
+			boolean b = LevelSystem.getInstance().userData.isWarZonesOpen.get(MAP_NUMBER);
+			createMapChangeNext(MAP_NUMBER,nextName,b);
+		}
+		createMapChangeLast(MAP_NUMBER,lastName);
 		createDCamera(WYPoint.make(480/2.0f,800/2.0f));
 	}
 
@@ -78,8 +84,10 @@ public class AnimeLayer_Map_4 extends AnimeLayer {
 				PThread.sleep(3000);
 				STATUS_IS_PLAYING_ANIME = false;
 				LevelSystem.getInstance().userData.isWarZonesOpen.set(MAP_NUMBER, true);
-				setBtnNextNormal();
-				onBtn_mapChangeNext(MAP_NUMBER,true);
+				if (btn_next != null) {
+					setBtnNextNormal();
+					onBtn_mapChangeNext(MAP_NUMBER,true);
+				}
 			};
 		}).start();
 	}
