@@ -189,7 +189,11 @@ public class Scene_GameStartTest
 			Play.frames(0.1f);
 			if (types[i] != PropType.GAMING_ADD_STEP)
 			{
-				WYPoint cell = at(3, 3);
+				// any item of a colour: a magic item a cascade may have made would refuse
+				int x = 0;
+				while (!ItemType.isNormalItem(game.ddbc.chessBoard.getItem(x, 3).type))
+					x++;
+				WYPoint cell = at(x, 3);
 				Play.tap(cell.x, cell.y);
 			}
 			waitForPlayer();
