@@ -39,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import pzy.RainyDayCore.Item;
 import pzy.RainyDayCore.Terrain;
 import pzy.ddb.DDBCore.ItemType;
+import pzy.ddb.DDBCore.item.Item_Blue;
 import pzy.ddb.prop.PropManager;
 import pzy.ddb.prop.PropManager.PropType;
 import pzy.ddb.subSystem.activation.ActivationManager;
@@ -356,7 +357,7 @@ public class Scene_GameStartTest
 		assertTrue(game.lb_targetCion.isVisible());
 		assertEquals("2", game.lb_targetCion.getText());
 		for (Item coin : game.ddbc.chessBoard.getByType(ItemType.COIN))
-			game.ddbc.removeItem(coin);
+			game.ddbc.replaceItem(coin, new Item_Blue());
 		makeAMatch();
 		assertTrue(won());
 	}
