@@ -208,8 +208,11 @@ public class RainyDayCore extends StateNode {
 		motionStreks.remove(motionStrek);
 	}
 
+	/** May be called from any thread: the screen answers animations from its own threads. */
 	public void runOnMainThread(Runnable runable) {
-		runables.add(runable);
+		synchronized (runables) {
+			runables.add(runable);
+		}
 	}
 
 	public void eatItem(ArrayList<Item> items) {
@@ -1268,12 +1271,15 @@ public class RainyDayCore extends StateNode {
 			{
 				// Iterates a snapshot so a runnable may queue further runnables. Those run next
 				// frame, not in this pass; each finished one is removed by identity.
-				@SuppressWarnings("unchecked")
-				ArrayList<Runnable> copy = (ArrayList<Runnable>) runables
-						.clone();
+				ArrayList<Runnable> copy;
+				synchronized (runables) {
+					copy = (ArrayList<Runnable>) runables.clone();
+				}
 				for (Runnable r : copy) {
 					r.run();
-					runables.remove(r);
+					synchronized (runables) {
+						runables.remove(r);
+					}
 				}
 			}
 			// 触发器更新
