@@ -87,6 +87,7 @@ public class AnimeLayer_Map_1 extends AnimeLayer {
 	private void createMapBox(){
 		mapBox.setScale(scale);
 		mapBox.setPosition(mapBox.getWidth()*scale/2, 800/2.0f);
+		super.addChild(mapBox);
 	}
 	
 	private void createSun(){
@@ -101,6 +102,7 @@ public class AnimeLayer_Map_1 extends AnimeLayer {
 		Sprite sp = Sprite.make(
 				(Texture2D) Texture2D.make("dyk/null.png").autoRelease());
 		Button bt_Sun = Button.make(sp, null, null, null);
+		bt_Sun.setScale(scale);
 		// The click scale includes the map scale, so the pressed sun grows 10% beyond the map
 		// scale rather than beyond 1.0.
 		bt_Sun.setClickScale(scale*1.10f);
@@ -119,7 +121,8 @@ public class AnimeLayer_Map_1 extends AnimeLayer {
 		Sprite cloud = Sprite.make(
 				(Texture2D) Texture2D.make("dyk/ui/chooselevel/map1/cloud.png").autoRelease());
 		Button bt_cloud = Button.make(cloud, null, null, null,this,"onCloudButton");
-		bt_cloud.setClickScale(1.10f);
+		bt_cloud.setScale(scale);
+		bt_cloud.setClickScale(scale*1.10f);
 		
 
 		Action action ;
@@ -149,7 +152,7 @@ public class AnimeLayer_Map_1 extends AnimeLayer {
 				(Texture2D) Texture2D.make("dyk/ui/chooselevel/map1/cloud2.png").autoRelease());
 		Button bt_cloud = Button.make(cloud, null, null, null,this,"onCloudButton");
 		bt_cloud.setScale(scale);
-		bt_cloud.setClickScale(1.10f);
+		bt_cloud.setClickScale(scale*1.10f);
 		
 		
 		Action action ;
@@ -246,6 +249,7 @@ public class AnimeLayer_Map_1 extends AnimeLayer {
 				public void run() {
 					setEnabled(false);
 					System.out.println("日日日日日日"+index);
+					PThread.sleep(2000);
 					System.out.println("日日日日日日"+index);
 					setEnabled(true);
 				};

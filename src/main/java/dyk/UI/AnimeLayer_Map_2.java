@@ -66,7 +66,7 @@ public class AnimeLayer_Map_2 extends AnimeLayer {
 		Button bt_cloud = Button.make(cloud, null, null, null,this,"onCloudButton");
 		// This scale is the parameter, which shadows the field of the same name.
 		bt_cloud.setScale(scale);
-		bt_cloud.setClickScale(1.10f);
+		bt_cloud.setClickScale(scale*1.10f);
 		
 		
 		Action action ;
@@ -94,6 +94,7 @@ public class AnimeLayer_Map_2 extends AnimeLayer {
 	private void createMapBox(){
 		mapBox.setScale(scale);
 		mapBox.setPosition(mapBox.getWidth()*scale/2, 800/2.0f);
+		super.addChild(mapBox);
 	}
 	
 	

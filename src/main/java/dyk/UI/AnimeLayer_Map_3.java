@@ -65,6 +65,7 @@ public class AnimeLayer_Map_3 extends AnimeLayer {
 	private void createMapBox(){
 		mapBox.setScale(scale);
 		mapBox.setPosition(mapBox.getWidth()*scale/2, 800/2.0f);
+		super.addChild(mapBox);
 	}
 	
 	

@@ -35,6 +35,11 @@ public class AnimeLayer_Map_4 extends AnimeLayer {
 			createMapChangeNext(MAP_NUMBER,nextName,b);
 		}
 		createMapChangeLast(MAP_NUMBER,lastName);
+		Sprite mapBox = Sprite.make(
+				(Texture2D)Texture2D.make("dyk/ui/chooselevel/map/mapBox.png").autoRelease());
+		mapBox.setScale(scale);
+		mapBox.setPosition(mapBox.getWidth()*scale/2, 800/2.0f);
+		super.addChild(mapBox);
 		createDCamera(WYPoint.make(480/2.0f,800/2.0f));
 	}
 

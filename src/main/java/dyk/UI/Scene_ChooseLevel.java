@@ -67,7 +67,7 @@ public class Scene_ChooseLevel extends PappScene implements DialogInter,DialogBu
 	final Menu_StartLevel menu = new Menu_StartLevel(this);
 	Sprite player, playerBox;
 	int index;
-	PEffect_Dialog effect_stuff;
+	PEffect_Dialog effect_stuff = new PEffect_Dialog();
 	private boolean isMovingPlayer = false;
 
 	private int updateCount = 0;
@@ -224,6 +224,8 @@ public class Scene_ChooseLevel extends PappScene implements DialogInter,DialogBu
 		super.addChild(gameBuyUpHeat);
 		super.addChild(gameVip);
 		super.addChild(gameGift);
+		effect_stuff.setShow(false);
+		super.addChild(effect_stuff);
 
 	}
 
@@ -842,8 +844,8 @@ public class Scene_ChooseLevel extends PappScene implements DialogInter,DialogBu
 
 	@Override
 	public void show(int num) {
-		bg_Layers[0].setEnabled(false);
 		unShowStartMenu();
+		bg_Layers[0].setEnabled(false);
 		// 3 opens the Cai dialog, 2 the Mo dialog and 1 the Ad dialog. Any other value just closes
 		// the menu and leaves scrolling disabled.
 		if(num==3){
@@ -862,9 +864,10 @@ public class Scene_ChooseLevel extends PappScene implements DialogInter,DialogBu
 	@Override
 	public void onBuyok() {
 		
-		// After a successful purchase, the start menu reopens for the level that was selected.
-		showStartMenu(LevelSystem.getInstance().getCurrentLevelIndex());
+		// After a successful purchase, the start menu reopens for the level that was selected, and
+		// it keeps scrolling disabled.
 		bg_Layers[0].setEnabled(true);
+		showStartMenu(LevelSystem.getInstance().getCurrentLevelIndex());
 		
 	}
 

@@ -116,6 +116,9 @@ public class Scene_ChooseLevelTest
 		assertTrue(running() instanceof Scene_Main);
 		Scene_ChooseLevel map = openMap();
 		assertEquals(60, map.bt_levels.size());
+		assertFalse(map.effect_stuff.isVisible());
+		((AnimeLayer_Map_1) map.layers[0]).publishEvent_onClickClondTenTimes();
+		assertTrue(map.effect_stuff.isVisible());
 		assertEquals(Bt_LevelType.Purple, map.bt_levels.get(0).type);
 		for (int i = 1; i < 60; i++)
 			assertEquals(Bt_LevelType.Locked, map.bt_levels.get(i).type);
