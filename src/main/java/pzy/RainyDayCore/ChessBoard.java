@@ -571,9 +571,9 @@ public class ChessBoard
 					boolean added1, added2, added3;
 					item2 = getItem(checkedItem_x, checkedItem_y + 1);
 					item3 = getItem(checkedItem_x, checkedItem_y + 2);
-					// The neighbours' canNotEat is not checked here; only the starting item must
-					// be eatable.
-					if (item2 != null && item3 != null && checkedItem.type == item2.type && item2.type == item3.type)
+					// A line counts only when all three items are eatable.
+					if (item2 != null && item3 != null && checkedItem.type == item2.type && item2.type == item3.type
+							&& isAllCanEat(item2, item3))
 					{
 						added1 = eated.add(checkedItem);
 						added2 = eated.add(item2);
@@ -597,7 +597,8 @@ public class ChessBoard
 					boolean added1, added2, added3;
 					item2 = getItem(checkedItem_x + 1, checkedItem_y);
 					item3 = getItem(checkedItem_x + 2, checkedItem_y);
-					if (item2 != null && item3 != null && checkedItem.type == item2.type && item2.type == item3.type)
+					if (item2 != null && item3 != null && checkedItem.type == item2.type && item2.type == item3.type
+							&& isAllCanEat(item2, item3))
 					{
 						added1 = eated.add(checkedItem);
 						added2 = eated.add(item2);
@@ -622,7 +623,8 @@ public class ChessBoard
 					boolean added1, added2, added3;
 					item2 = getItem(checkedItem_x - 1, checkedItem_y);
 					item3 = getItem(checkedItem_x - 2, checkedItem_y);
-					if (item2 != null && item3 != null && checkedItem.type == item2.type && item2.type == item3.type)
+					if (item2 != null && item3 != null && checkedItem.type == item2.type && item2.type == item3.type
+							&& isAllCanEat(item2, item3))
 					{
 						added1 = eated.add(checkedItem);
 						added2 = eated.add(item2);
@@ -647,7 +649,8 @@ public class ChessBoard
 					boolean added1, added2, added3;
 					item2 = getItem(checkedItem_x, checkedItem_y - 1);
 					item3 = getItem(checkedItem_x, checkedItem_y - 2);
-					if (item2 != null && item3 != null && checkedItem.type == item2.type && item2.type == item3.type)
+					if (item2 != null && item3 != null && checkedItem.type == item2.type && item2.type == item3.type
+							&& isAllCanEat(item2, item3))
 					{
 						added1 = eated.add(checkedItem);
 						added2 = eated.add(item2);
@@ -826,9 +829,11 @@ public class ChessBoard
 			for (int j = 0; j < yCellCount; ++j)
 			{
 				// Both bounds are passed as count-1, so the range is assumed inclusive. Every swap
-				// stays within real rows, and holes may receive items or null.
+				// stays within real rows, and holes take part in none.
 				int randomX = PRandom.nextInt(0, xCellCount - 1);
 				int randomY = PRandom.nextInt(0, yCellCount - 1);
+				if (!isValid(i, j) || !isValid(randomX, randomY))
+					continue;
 				Item temp = getItem(i, j);
 				setItem(i, j, getItem(randomX, randomY));
 				setItem(randomX, randomY, temp);

@@ -884,6 +884,8 @@ public class RainyDayCore extends StateNode {
 			}
 			items.clear();
 			terrains.clear();
+			while (!triggers.isEmpty())
+				removeTrigger(triggers.get(0));
 			chessBoard = new ChessBoard(level.getMapData_InGLLocation(), RainyDayCore.this);
 			// Centers the board on the origin; for example, 8 cells of width 50 put the left edge
 			// at -200. Integer division makes an odd itemWidth lose half a pixel.

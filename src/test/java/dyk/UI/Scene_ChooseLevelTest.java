@@ -140,8 +140,11 @@ public class Scene_ChooseLevelTest
 	@Test
 	public void withoutStrengthStartOffersHeartsAndStrengthComesBackOverTime()
 	{
-		Scene_ChooseLevel map = openMap();
 		am.changedPhysicalStrength(-5);
+		assertTrue(Play.until(am::isRestroration, 2));
+		Scene_ChooseLevel map = openMap();
+		// mm:ss of the time left to the next point
+		assertEquals(5, map.label_time.getText().length());
 		assertEquals("0", map.label_count.getText());
 		openLevel(map, 0);
 		Play.tap(map.menu.btn_start);
@@ -150,6 +153,11 @@ public class Scene_ChooseLevelTest
 		am.RestroationTime = 1000;
 		assertTrue(Play.until(() -> am.getPhysicalStrength() > 0
 				&& map.label_count.getText().equals("" + am.getPhysicalStrength()), 5));
+		// bought strength above the limit of 5 is full: time brings no more
+		am.changedPhysicalStrength(7 - am.getPhysicalStrength());
+		Play.realTime(2.5f);
+		assertEquals(7, am.getPhysicalStrength());
+		assertTrue(map.label_full.isVisible());
 	}
 
 	@Test

@@ -138,6 +138,12 @@ public class RainyDayCoreTest
 		Play.drag(165, 325, 215, 375);
 		Play.frames(0.05f);
 		assertSame(rdc.STATE_PLAYER_CONTROL, rdc.state);
+		// a line needs three items that can be eaten
+		rdc.chessBoard.getItem(0, 0).canNotEat = true;
+		rdc.chessBoard.getItem(1, 0).canNotEat = true;
+		swap(2, 0, 3, 0);
+		assertEquals(B, type(2, 0));
+		assertEquals(0, rdc.com_ScoreCounter.getScore());
 	}
 
 	@Test
@@ -188,6 +194,21 @@ public class RainyDayCoreTest
 		assertFalse(events.contains("control"));
 		Play.frames(1.2f);
 		assertTrue(events.contains("control"));
+	}
+
+	@Test
+	public void aRestartAttachesTheLevelsTriggersOnce()
+	{
+		Trigger onSwap = new Trigger();
+		onSwap.addCondition(new TC_onSwaped(2));
+		onSwap.addAction(new TA_sendLevelMessage("swaped", (Object) null));
+		level.trigger = new Trigger[] { onSwap };
+		play();
+		rdc.lunchProcess();
+		assertTrue(Play.until(() -> rdc.state == rdc.STATE_PLAYER_CONTROL, 3));
+		swap(2, 0, 3, 0);
+		Play.frames(0.1f);
+		assertFalse(events.contains("swaped"));
 	}
 
 	@Test

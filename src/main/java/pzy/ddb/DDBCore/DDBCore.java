@@ -587,8 +587,7 @@ public class DDBCore extends RainyDayCore implements IL_PEntityEngine_StateChang
     }
 
     /**
-     * Removes any pending select listener and leaves select mode. The line-prop listener is not
-     * removed here.
+     * Removes any pending select listener and leaves select mode.
      */
     public void cancle()
     {
@@ -598,6 +597,8 @@ public class DDBCore extends RainyDayCore implements IL_PEntityEngine_StateChang
             removeListener_onSlefModePlayerSelect(callBack_useProp_eatAItem);
         if(callBack_useProp_ChangedToBoom != null)
             removeListener_onSlefModePlayerSelect(callBack_useProp_ChangedToBoom);
+        if(callBack_useProp_ChangedToTW != null)
+            removeListener_onSlefModePlayerSelect(callBack_useProp_ChangedToTW);
         super.exitSlefMode();
     }
 
@@ -647,7 +648,7 @@ public class DDBCore extends RainyDayCore implements IL_PEntityEngine_StateChang
     {
         boolean started = false;
         // useProp already spends the prop here, before the confirm dialog; cancelling the dialog
-        // does not give it back.
+        // gives it back.
         if(canUseProp &&
            state != STATE_SLEF &&
            PropManager.getInstance().useProp(PropType.GAMING_ADD_TIME))
@@ -672,6 +673,7 @@ public class DDBCore extends RainyDayCore implements IL_PEntityEngine_StateChang
                 @Override
                 public void onCalcel()
                 {
+                    PropManager.getInstance().increaseProp(PropType.GAMING_ADD_TIME, 1);
                 }
             };
             publishEvent_onConfirm(msg, callBack);
@@ -1322,9 +1324,9 @@ public class DDBCore extends RainyDayCore implements IL_PEntityEngine_StateChang
                             return;
                         }
                         int count = 0;
-                        // Same retry loop as START_RAINBOW but for two replacements; a random
-                        // index can land on an item already turned into Item_Magic, so the second
-                        // pass may replace that same cell again.
+                        // Same retry loop as START_RAINBOW but for two replacements. getItems() is
+                        // the live list, so an index that lands on the first Item_Magic is skipped
+                        // by canNotLaunchProp and the second pass replaces another item.
                         while(count < 2)
                         {
                             int index = PRandom.nextInt(0, items.size() - 1);

@@ -309,6 +309,24 @@ public class DDBCoreTest
 		Play.frames(0.05f);
 		assertEquals(limit + 5, ddbc.com_StepCounter.stepLimit);
 		assertEquals(2, pm.getPorpCount(PropType.GAMING_ADD_STEP));
+
+		// cancelled, the add-time prop is given back
+		ddbc.addListner_onConfirm((msg, callBack) -> callBack.onCalcel());
+		assertTrue(ddbc.useProp_addTime());
+		assertEquals(3, pm.getPorpCount(PropType.GAMING_ADD_TIME));
+
+		// a pick the game cancels leaves no listener to spend a line prop on the next pick
+		assertTrue(ddbc.useProp_changeToTW());
+		Play.frames(0.05f);
+		ddbc.cancle();
+		assertTrue(ddbc.useProp_changeToBoom());
+		Play.frames(0.05f);
+		int x = 0;
+		while (item(x, 0).canNotLaunchProp)
+			x++;
+		tap(x, 0);
+		assertTrue(item(x, 0).prop instanceof Prop_Boom);
+		assertEquals(2, pm.getPorpCount(PropType.GAMING_TW));
 	}
 
 	/** Plays the given swaps, then lets the level end. */

@@ -153,7 +153,7 @@ public class ActivationManager extends SubSystem implements IL_TimeEngine
 		}
 		else 
 		{
-			if( physicalStrength != 5 )
+			if( physicalStrength < 5 )
 				max = false;
 		}
 		return max;
@@ -202,7 +202,7 @@ public class ActivationManager extends SubSystem implements IL_TimeEngine
 	}
 	public long getRestrationRemainingTime()
 	{
-		return RestorationStartTime;
+		return restrationRemainingTime;
 	}
 	public boolean isRestroration() 
 	{
@@ -226,6 +226,8 @@ public class ActivationManager extends SubSystem implements IL_TimeEngine
 			
 			if( count > 0 )//计算恢复流程是否超过了恢复间隔
 			{
+				if( !isUp && physicalStrength + count > 5 )//未提升上限时只恢复到5
+					count = Math.max(5 - physicalStrength, 0);
 				changedPhysicalStrength(count);
 				if( !isPhysicalStrengthMax() )//如果没有恢复满，那么重新计算时间
 				{
