@@ -77,12 +77,24 @@ public class Ctrl_BuyProp_ExtraMove extends Node
 			{		
 					// Slides the panel from x=0 to x=-width, e.g. 0 to -800 on an 800 px wide
 					// window.
-					IntervalAction moveInt=MoveTo.make(0.1F,0,0,-size.width,0);
-					extra_Move_batchLayer.runAction(moveInt);
+					final IntervalAction moveInt=MoveTo.make(0.1F,0,0,-size.width,0);
+					Director.getInstance().runThread(new Runnable() {
+						@Override
+						public void run()
+						{
+							extra_Move_batchLayer.runAction(moveInt);
+						}
+					});
 				
 					PThread.sleep(1002);
 				
-					extra_Move.setVisible(false);
+					Director.getInstance().runThread(new Runnable() {
+						@Override
+						public void run()
+						{
+							extra_Move.setVisible(false);
+						}
+					});
 					
 			
 				

@@ -74,19 +74,32 @@ public class Ctrl_BuyProp_Kill extends Node
 	
 	public void onButtonQuitClicked() 
 	{
-		// The wait and the hide run on a new thread so the click handler returns at once.
+		// The wait runs on a new thread so the click handler returns at once; the slide and the
+		// hide are handed to the engine's thread.
 		new Thread(new Runnable() {
 			@Override
 			public void run() 
 			{		
 					// Moves the panel left by one window width over 0.1 s, e.g. to x=-480 on a 480
 					// px window.
-					IntervalAction moveInt=MoveTo.make(0.1F,0,0,-size.width,0);
-					Super_Eaten_batchLayer.runAction(moveInt);
+					final IntervalAction moveInt=MoveTo.make(0.1F,0,0,-size.width,0);
+					Director.getInstance().runThread(new Runnable() {
+						@Override
+						public void run()
+						{
+							Super_Eaten_batchLayer.runAction(moveInt);
+						}
+					});
 				
 					PThread.sleep(1002);
 				
-					Super_Eaten.setVisible(false);
+					Director.getInstance().runThread(new Runnable() {
+						@Override
+						public void run()
+						{
+							Super_Eaten.setVisible(false);
+						}
+					});
 					
 			
 				

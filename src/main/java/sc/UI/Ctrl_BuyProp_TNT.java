@@ -84,13 +84,25 @@ public class Ctrl_BuyProp_TNT extends Node
 			{		
 					// Slides from x=0 to -size.width in 0.1 s; on a 720 px window the panel ends
 					// at -720.
-					IntervalAction moveInt=MoveTo.make(0.1F,0,0,-size.width,0);
-					Prop_TNT_batchLayer.runAction(moveInt);
+					final IntervalAction moveInt=MoveTo.make(0.1F,0,0,-size.width,0);
+					Director.getInstance().runThread(new Runnable() {
+						@Override
+						public void run()
+						{
+							Prop_TNT_batchLayer.runAction(moveInt);
+						}
+					});
 				
 					// Hides the layer about 1 s later, well after the 0.1 s slide has ended.
 					PThread.sleep(1002);
 				
-					Prop_TNT.setVisible(false);
+					Director.getInstance().runThread(new Runnable() {
+						@Override
+						public void run()
+						{
+							Prop_TNT.setVisible(false);
+						}
+					});
 					
 			
 				

@@ -86,12 +86,24 @@ public class Ctrl_BuyProp_TW extends Node
 			{		
 					// Moves the panel one window width to the left over 0.1 s, e.g. 0 to -1280 on
 					// a 1280 px window.
-					IntervalAction moveInt=MoveTo.make(0.1F,0,0,-size.width,0);
-					Prop_TW_batchLayer.runAction(moveInt);
+					final IntervalAction moveInt=MoveTo.make(0.1F,0,0,-size.width,0);
+					Director.getInstance().runThread(new Runnable() {
+						@Override
+						public void run()
+						{
+							Prop_TW_batchLayer.runAction(moveInt);
+						}
+					});
 				
 					PThread.sleep(1002);
 				
-					Prop_TW.setVisible(false);
+					Director.getInstance().runThread(new Runnable() {
+						@Override
+						public void run()
+						{
+							Prop_TW.setVisible(false);
+						}
+					});
 					
 			
 				

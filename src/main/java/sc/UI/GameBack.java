@@ -55,9 +55,7 @@ public class GameBack extends Node {
 		font = BitmapFont.loadFont("sc.UI/DFBuDingW12-GB..fnt", false, 1, AdaptManager.getInstance().getDensity());
 
 		createGamePauseLayer();
-		// The scheduled selector names "update(float)", but the refresh method here is spelled
-		// updata.
-		this.schedule(new TargetSelector(this, "update(float)", new Object[] { 0.0F }));
+		this.schedule(new TargetSelector(this, "updata(float)", new Object[] { 0.0F }));
 	}
 
 	public void updata(float delta) {
@@ -175,10 +173,10 @@ public class GameBack extends Node {
 			this.game_back.setEnabled(false);
 			// Stop any running slide so the hide starts from a known position.
 			this.game_back_batchLayer.stopAllActions();
-			// Jump to the shown offset, half the height plus 120, then move down by the same
+			// Jump to the shown offset, half the height plus 150, then move down by the same
 			// amount back to the origin.
-			this.game_back_batchLayer.setPosition(0, s.height / 2 + 0+120);
-			IntervalAction move = (IntervalAction) (MoveBy.make(0.2f, 0, -(s.height / 2 + 120)).autoRelease());
+			this.game_back_batchLayer.setPosition(0, s.height / 2 + 30+120);
+			IntervalAction move = (IntervalAction) (MoveBy.make(0.2f, 0, -(s.height / 2 + 30+120)).autoRelease());
 			IntervalAction back = PAction_Elasticity.make(true);
 			seq = (Sequence) Sequence.make(move, back).autoRelease();
 			this.game_back_batchLayer.runAction(seq);

@@ -115,9 +115,6 @@ public class GameBuy extends Node {
 		
 
 		game_Buy.addChild(this.game_buy_batchLayer);
-
-		// The same batch layer is added a second time, as was already done just above.
-		this.game_Buy.addChild(this.game_buy_batchLayer);
 		super.addChild(this.game_Buy);
 
 	}

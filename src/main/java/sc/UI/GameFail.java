@@ -145,10 +145,10 @@ public class GameFail extends Node {
                 break;
         }
 
-        // The reason label is positioned and coloured here but is never added to scoreSprite or bg
-        // in this method.
         current_score.setPosition(scoreSprite.getWidth()/2, scoreSprite.getHeight()/2 - 2);
         current_score.setColor(WYColor3B.make(221, 34, 34));
+        scoreSprite.addChild(current_score);
+        bg.addChild(scoreSprite);
         //阿里克
         Sprite failAli = Sprite.make(Texture2D.make("sc.UI/gamefail/gamefail_ali.png"));
         failAli.setPosition(bg.getWidth() / 2f, bg.getHeight() / 2f);
@@ -170,9 +170,9 @@ public class GameFail extends Node {
             re_label = BitmapFontLabel.make(font, "返    回");
               isRetrun=true;
         }
-        // The button label is sized and placed here but never added to the button.
         re_label.setPosition(re.getWidth()/2,re.getHeight()/2 - 3);
         re_label.scale(0.5f);
+        re.addChild(re_label);
         // The 1.8s delay lets the failure moment play out before the 0.2s drop and the elastic
         // settle.
         IntervalAction Dt = DelayTime.make(1.8f);
@@ -181,7 +181,6 @@ public class GameFail extends Node {
         // Runs on the batch layer, so every child of bg moves as one unit.
         IntervalAction seq0=Sequence.make(Dt, Sequence.make(Down, ela));
         game_Fail_batchLayer.runAction(seq0);
-        game_Fail.addChild(game_Fail_batchLayer);
         game_Fail.addChild(game_Fail_batchLayer);
         super.addChild(game_Fail);
     }

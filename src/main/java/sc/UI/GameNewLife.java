@@ -103,7 +103,6 @@ public class GameNewLife extends Node implements DialogBuyinter {
         IntervalAction seq0=Sequence.make(Dt, Sequence.make(Down, ela));
         game_Fail_batchLayer.runAction(seq0);
         game_Fail.addChild(game_Fail_batchLayer);
-        game_Fail.addChild(game_Fail_batchLayer);
         super.addChild(game_Fail);
     }
     /**

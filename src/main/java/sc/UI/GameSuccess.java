@@ -144,9 +144,6 @@ public class GameSuccess extends Node{
 					number.setPosition(label_levels.getWidth()/2,label_levels.getHeight()/2);
 					number.setScale(0.8f);
 					label_levels.addChild(number);
-					
-					
-				    bg.addChild(label_levels);
 				
 				final Sprite ali=Sprite.make((Texture2D) Texture2D.make("sc.UI/gamesuccess/gamesucess_ali.png").autoRelease());
 				ali.setPosition(bg.getWidth()/2, bg.getHeight()/2+40);
@@ -261,7 +258,7 @@ public class GameSuccess extends Node{
 	    	super.addChild(Game_Success);
 	    }
 	    
-		public void update(float delta)
+		public synchronized void update(float delta)
 		{
 			updatenumber();	
 			// All three addAnimePlayer variants append to this one list, so every star's particle
@@ -287,6 +284,9 @@ public class GameSuccess extends Node{
 		private void EvaluateStar(int num)
 		{
 			System.out.println("num is "+num);
+			// A rating of zero lights no star.
+			if(num == 0)
+				return;
 			star_1.setVisible(true);
 			 // The particle system is parented to the star, so half the star's size puts it at the
 			 // star's centre.
@@ -390,7 +390,7 @@ public class GameSuccess extends Node{
 		 * Each add method attaches the player to one lit star sprite, so the effect is drawn in
 		 * that star's local coordinates.
 		 */
-		public void addAnimePlayer(AnimePlayer animePlayer)
+		public synchronized void addAnimePlayer(AnimePlayer animePlayer)
 		{
 			animePlayers.add(animePlayer);
 			star_1.addChild(animePlayer);
@@ -399,27 +399,27 @@ public class GameSuccess extends Node{
 		 * The player is taken out of the update list and detached from its star, with the
 		 * removeChild cleanup flag set to true.
 		 */
-		public void removeAnimePlayer(AnimePlayer animePlayer)
+		public synchronized void removeAnimePlayer(AnimePlayer animePlayer)
 		{
 			animePlayers.remove(animePlayer);
 			star_1.removeChild(animePlayer, true);
 		}
-		public void addAnimePlayer_1(AnimePlayer animePlayer)
+		public synchronized void addAnimePlayer_1(AnimePlayer animePlayer)
 		{
 			animePlayers.add(animePlayer);
 			star1_1.addChild(animePlayer);
 		}
-		public void removeAnimePlayer_1(AnimePlayer animePlayer)
+		public synchronized void removeAnimePlayer_1(AnimePlayer animePlayer)
 		{
 			animePlayers.remove(animePlayer);
 			star1_1.removeChild(animePlayer, true);
 		}
-		public void addAnimePlayer_2(AnimePlayer animePlayer)
+		public synchronized void addAnimePlayer_2(AnimePlayer animePlayer)
 		{
 			animePlayers.add(animePlayer);
 			star2_1.addChild(animePlayer);
 		}
-		public void removeAnimePlayer_2(AnimePlayer animePlayer)
+		public synchronized void removeAnimePlayer_2(AnimePlayer animePlayer)
 		{
 			animePlayers.remove(animePlayer);
 			star2_1.removeChild(animePlayer, true);

@@ -990,12 +990,13 @@ public class Scene_GameStart extends PappScene implements IAnimePool
 		{
 			if(lastLabel != null)
 			{
-				super.addChild(lastLabel);
+				super.removeChild(lastLabel, true);
 			}
 			
 
 			// Each message fades in for 0.2 s, holds for 3 s and fades out for 2 s. That is 5.2 s
-			// in total, which is why the worker thread removes the label after 5200 ms.
+			// in total, which is why the worker thread has the engine's thread remove the label
+			// after 5200 ms. A newer message removes it at once.
 			final Label label=Label.make(msg);
 			label.setPosition(s.width/2, s.height-200);
 			label.setFontSize((float) (label.getFontSize()*1.1));
@@ -1012,7 +1013,12 @@ public class Scene_GameStart extends PappScene implements IAnimePool
 				@Override
 				public void run() {
 					PThread.sleep(5200);
-					removeChild(label, true);
+					Director.getInstance().runThread(new Runnable() {
+						@Override
+						public void run() {
+							removeChild(label, true);
+						}
+					});
 					
 					
 				}
@@ -1684,9 +1690,9 @@ public class Scene_GameStart extends PappScene implements IAnimePool
 		
 		public void win() 
 		{
-			// The win sequence waits 250 ms on a worker thread before running. GameSuccess is
-			// built once and reused. Each win costs 1 physical strength, and the star estimate is
-			// recomputed before the panel is added.
+			// The win sequence waits 250 ms on a worker thread, then runs on the engine's thread.
+			// GameSuccess is built once and reused. Each win costs 1 physical strength, and the star
+			// estimate is recomputed before the panel is added.
 			new Thread(new Runnable() 
 			{
 				@Override
@@ -1694,16 +1700,21 @@ public class Scene_GameStart extends PappScene implements IAnimePool
 				{
 					PThread.sleep(250);
 
-					LevelSystem.getInstance().onUIWin();
+					Director.getInstance().runThread(new Runnable() {
+						@Override
+						public void run() {
+							LevelSystem.getInstance().onUIWin();
 					
-					if(gameSuccess == null)
-					{
-						gameSuccess = new GameSuccess(pui);
-					}
-					ActivationManager.getInstance().changedPhysicalStrength(-1);
-					isWin = true;
-					addstarcount();
-					Scene_GameStart.super.addChild(gameSuccess);
+							if(gameSuccess == null)
+							{
+								gameSuccess = new GameSuccess(pui);
+							}
+							ActivationManager.getInstance().changedPhysicalStrength(-1);
+							isWin = true;
+							addstarcount();
+							Scene_GameStart.super.addChild(gameSuccess);
+						}
+					});
 				}
 			}).start();
 			

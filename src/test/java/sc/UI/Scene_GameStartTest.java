@@ -16,6 +16,7 @@ import com.aliclear.mms.R;
 import com.wiyun.engine.nodes.BitmapFontLabel;
 import com.wiyun.engine.nodes.Button;
 import com.wiyun.engine.nodes.Director;
+import com.wiyun.engine.nodes.Label;
 import com.wiyun.engine.nodes.Layer;
 import com.wiyun.engine.nodes.Node;
 import com.wiyun.engine.sound.AudioManager;
@@ -190,6 +191,8 @@ public class Scene_GameStartTest
 			Play.frames(0.1f);
 			if (types[i] != PropType.GAMING_ADD_STEP)
 			{
+				// its message replaces the one before
+				assertEquals(1, game.getChildren().stream().filter(n -> n instanceof Label).count());
 				// any item of a colour: a magic item a cascade may have made would refuse
 				int x = 0;
 				while (!ItemType.isNormalItem(game.ddbc.chessBoard.getItem(x, 3).type))
@@ -277,6 +280,8 @@ public class Scene_GameStartTest
 		Play.tap(child(panel.game_Fail_batchLayer, 0, 3));
 		GameFail fail = find(panel, GameFail.class);
 		assertNotNull(fail);
+		Node board = child(fail.game_Fail_batchLayer, 0);
+		assertEquals("未达到目标分数", find(board, BitmapFontLabel.class).getText());
 		assertEquals(strength - 1, ActivationManager.getInstance().getPhysicalStrength());
 		Play.realTime(2.2f);
 		Play.tap(buttons(child(fail.game_Fail_batchLayer, 0)).get(0));
@@ -352,6 +357,7 @@ public class Scene_GameStartTest
 		assertTrue(won());
 
 		restore();
+		change(7, Level_Library.getInstance().getLevel(7).limit, 100000, 200000, 300000);
 		app = Robolectric.buildActivity(MainActivity.class).setup();
 		assertEquals("让徽章全部离屏", play(7));
 		assertTrue(game.lb_targetCion.isVisible());
@@ -360,5 +366,8 @@ public class Scene_GameStartTest
 			game.ddbc.replaceItem(coin, new Item_Blue());
 		makeAMatch();
 		assertTrue(won());
+		// won below the first star's score: no star lights
+		Play.realTime(1.2f);
+		assertFalse(game.gameSuccess.star_1.isVisible());
 	}
 }
