@@ -57,17 +57,6 @@ public class AnimeLayer_Map_1 extends AnimeLayer {
 		createSun();
 		createCloud(scale, WYPoint.make(Positions_UI.WYP_SUN.x-30, Positions_UI.WYP_SUN.y-50), 1);
 		
-		boolean bb = LevelSystem.getInstance().userData.isPlayedClearAnime.get(MAP_NUMBER-1);
-		
-		int temp_index = LevelSystem.getInstance().playerScore_Library.getLatestBianHao();
-		boolean b_isLastMapCleared = false;
-		// This is true when the latest level number modulo 10, plus one, equals this map's number.
-		// For example, 10 gives 1, which matches map 1.
-		if(temp_index%10+1==MAP_NUMBER){
-			b_isLastMapCleared = true;
-		}
-		boolean b = LevelSystem.getInstance().userData.isWarZonesOpen.get(MAP_NUMBER);
-
 		// 创建地图界面框
 		createMapBox();
 

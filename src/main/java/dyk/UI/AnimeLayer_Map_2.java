@@ -36,16 +36,6 @@ public class AnimeLayer_Map_2 extends AnimeLayer {
 		// 创建地图背景图
 		createMap();
 		
-		boolean bb = LevelSystem.getInstance().userData.isPlayedClearAnime.get(MAP_NUMBER-1);
-		
-		int temp_index = LevelSystem.getInstance().playerScore_Library.getLatestBianHao();
-		boolean b_isLastMapCleared = false;
-		// True when the latest level number modulo 10, plus one, equals 2, for example 11.
-		if(temp_index%10+1==MAP_NUMBER){
-			b_isLastMapCleared = true;
-		}
-		boolean b = LevelSystem.getInstance().userData.isWarZonesOpen.get(MAP_NUMBER);
-
 		// 创建地图界面框
 		createMapBox();
 		// The cloud is drawn at half the map scale. A time factor of 0.8 makes one drift loop 4.8

@@ -31,22 +31,16 @@ public class AnimeLayer_Map_3 extends AnimeLayer {
 		// 创建地图背景图
 		createMap();
 		
-		boolean bb = LevelSystem.getInstance().userData.isPlayedClearAnime.get(MAP_NUMBER-1);
+		boolean isPlayedClear = LevelSystem.getInstance().userData.isPlayedClearAnime.get(MAP_NUMBER-1);
 		// Whether the clear animation has already played decides how the protagonist is created at
 		// (300, 130).
-		createProtagonist(bb,WYPoint.make(300,130));
+		createProtagonist(isPlayedClear,WYPoint.make(300,130));
 		
-		int temp_index = LevelSystem.getInstance().playerScore_Library.getLatestBianHao();
-		boolean b_isLastMapCleared = false;
-		// True when the latest level number modulo 10, plus one, equals 3, for example 12.
-		if(temp_index%10+1==MAP_NUMBER){
-			b_isLastMapCleared = true;
-		}
-		boolean b = LevelSystem.getInstance().userData.isWarZonesOpen.get(MAP_NUMBER);
+		boolean isNextOpen = LevelSystem.getInstance().userData.isWarZonesOpen.get(MAP_NUMBER);
 		
 		
 		// Whether the next zone is open decides the initial state of the next-map button.
-		createMapChangeNext(MAP_NUMBER,"音乐森林",b);
+		createMapChangeNext(MAP_NUMBER,"音乐森林",isNextOpen);
 		createMapChangeLast(MAP_NUMBER,"背带坡");
 		// 创建地图界面框
 		createMapBox();

@@ -28,11 +28,11 @@ public class AnimeLayer_Map_4 extends AnimeLayer {
 		map.setPosition(map.getWidth()*scale/2, 800/2.0f);
 		super.addChild(map);
 
-		boolean bb = LevelSystem.getInstance().userData.isPlayedClearAnime.get(MAP_NUMBER-1);
-		createProtagonist(bb,WYPoint.make(300,130));
+		boolean isPlayedClear = LevelSystem.getInstance().userData.isPlayedClearAnime.get(MAP_NUMBER-1);
+		createProtagonist(isPlayedClear,WYPoint.make(300,130));
 		if (nextName != null) {
-			boolean b = LevelSystem.getInstance().userData.isWarZonesOpen.get(MAP_NUMBER);
-			createMapChangeNext(MAP_NUMBER,nextName,b);
+			boolean isNextOpen = LevelSystem.getInstance().userData.isWarZonesOpen.get(MAP_NUMBER);
+			createMapChangeNext(MAP_NUMBER,nextName,isNextOpen);
 		}
 		createMapChangeLast(MAP_NUMBER,lastName);
 		Sprite mapBox = Sprite.make(

@@ -24,7 +24,7 @@ public class MapMessage_Library {
 				330 + 170 * (float) Math.sin(index * Math.PI / 4));
 	}
 
-	public static void OffsetPositions(WYPoint point, float dx, float dy) {
+	public static void offsetPosition(WYPoint point, float dx, float dy) {
 		point.x += dx;
 		point.y += dy;
 	}

@@ -184,7 +184,7 @@ public class Scene_ChooseLevel extends PappScene implements DialogInter,DialogBu
 		}
 		
 		final boolean isPlay = LevelSystem.getInstance().isPlayNewLevelAnime();
-		final int temp_index = LevelSystem.getInstance()
+		final int currentIndex = LevelSystem.getInstance()
 				.getCurrentLevelIndex();
 		if (isPlay) {
 
@@ -193,12 +193,12 @@ public class Scene_ChooseLevel extends PappScene implements DialogInter,DialogBu
 				@Override
 				public void run() {
 					isMovingPlayer = true;
-					onPlayAnimeNewLevel(temp_index);
+					onPlayAnimeNewLevel(currentIndex);
 					// The wait is longer than the 2 s MoveTo in movePlayerTo, so the menu opens
 					// after the player has arrived.
 					PThread.sleep(2500);
 					isMovingPlayer = false;
-					showStartMenu(temp_index);
+					showStartMenu(currentIndex);
 					LevelSystem.getInstance().newLevelAnimeDone();
 					Log.e("isscene", isPlay + "msg");
 				}
@@ -268,15 +268,15 @@ public class Scene_ChooseLevel extends PappScene implements DialogInter,DialogBu
 
 		createLines(1);
 		// This creates 60 level buttons for indexes 0..59. Each button shows index + 1.
-		for (int i = 0; i <= 59; i++) {
+		for (int i = 0; i < LevelSystem.LEVEL_COUNT; i++) {
 			final int index = i;
 			Bt_level bt_level = new Bt_level(Bt_level.Bt_LevelType.Purple, scale, index + 1);
 			bt_level.sizeToFit();
-			WYPoint temp_Point = MapMessage_Library.getInstance().getPosition(index);
-			MapMessage_Library.OffsetPositions(temp_Point,
+			WYPoint position = MapMessage_Library.getInstance().getPosition(index);
+			MapMessage_Library.offsetPosition(position,
 					-bt_level.getWidth() / 2, -bt_level.getHeight() / 2);
-			bt_level.setPosition(temp_Point);
-			final Bt_level.Bt_LevelType temp_Type = Level_Library.getInstance()
+			bt_level.setPosition(position);
+			final Bt_level.Bt_LevelType levelType = Level_Library.getInstance()
 					.getLevel(index).bt_LevelType;
 			final boolean isOpen = LevelSystem.getInstance().playerScore_Library
 					.getPlayerScore(index).isOpen;
@@ -287,7 +287,7 @@ public class Scene_ChooseLevel extends PappScene implements DialogInter,DialogBu
 			if (isOpen == false) {
 				bt_level.setType(Bt_level.Bt_LevelType.Locked);
 			} else {
-				bt_level.setType(temp_Type);
+				bt_level.setType(levelType);
 				bt_level.setStarShowCount(count);
 			}
 			bt_level.addListner_onButtonDown(new IL_Bt_level_onButtonDown() {
@@ -318,13 +318,13 @@ public class Scene_ChooseLevel extends PappScene implements DialogInter,DialogBu
 	protected void createLines(int MAP_NUMBER) {
 
 		// 60 positions give 59 segments between neighbouring buttons.
-		for (int i = 0; i < 59; i++) {
-			WYPoint temp_Point1 = MapMessage_Library.getInstance()
+		for (int i = 0; i < LevelSystem.LEVEL_COUNT - 1; i++) {
+			WYPoint start = MapMessage_Library.getInstance()
 					.getPosition(i);
-			WYPoint temp_Point2 = MapMessage_Library.getInstance()
+			WYPoint end = MapMessage_Library.getInstance()
 					.getPosition(i + 1);
 
-			createeLine(temp_Point1, temp_Point2);
+			createeLine(start, end);
 
 		}
 
@@ -350,7 +350,7 @@ public class Scene_ChooseLevel extends PappScene implements DialogInter,DialogBu
 
 	}
 
-	protected void createPlayer(boolean b) {
+	protected void createPlayer(boolean isVisible) {
 
 		player = Sprite.make((Texture2D) Texture2D.make("dyk/ui/chooselevel/map/player.png")
 				.autoRelease());
@@ -361,11 +361,10 @@ public class Scene_ChooseLevel extends PappScene implements DialogInter,DialogBu
 		// 0..59.
 		index = LevelSystem.getInstance().playerScore_Library
 				.getLatestBianHao();
-		int temp = index;
-		player.setPosition(bt_levels.get(temp).getButtonPosition().x, bt_levels
-				.get(temp).getButtonPosition().y);
-		bt_levels.get(temp).playCircle();
-		player.setVisible(b);
+		player.setPosition(bt_levels.get(index).getButtonPosition().x, bt_levels
+				.get(index).getButtonPosition().y);
+		bt_levels.get(index).playCircle();
+		player.setVisible(isVisible);
 		bg_Layers[0].addScrollableChild(player, 2);
 	}
 
@@ -390,22 +389,22 @@ public class Scene_ChooseLevel extends PappScene implements DialogInter,DialogBu
 		}).start();
 	}
 
-	public void movePlayerTo(int index1, int index2) {
-		WYPoint point1 = bt_levels.get(index1).getButtonPosition();
-		WYPoint point2 = bt_levels.get(index2).getButtonPosition();
+	public void movePlayerTo(int fromIndex, int toIndex) {
+		WYPoint from = bt_levels.get(fromIndex).getButtonPosition();
+		WYPoint to = bt_levels.get(toIndex).getButtonPosition();
 		bt_levels.get(
 				LevelSystem.getInstance().playerScore_Library
 						.getLatestBianHao()).stopCircle();
 		FiniteTimeAction action_move = (FiniteTimeAction) MoveTo
-				.make(2.f, point1.x, point1.y, point2.x, point2.y)
+				.make(2.f, from.x, from.y, to.x, to.y)
 				.autoRelease();
 
 		FiniteTimeAction action_stop = (FiniteTimeAction) CallFunc.make(
 				new TargetSelector(this, "stopAnime(int)",
-						new Object[] { index1 })).autoRelease();
+						new Object[] { fromIndex })).autoRelease();
 		FiniteTimeAction action_play = (FiniteTimeAction) CallFunc.make(
 				new TargetSelector(this, "playAnime(int)",
-						new Object[] { (index2) })).autoRelease();
+						new Object[] { toIndex })).autoRelease();
 
 		// The order is: stop the circle on the source button, move for 2 s, then start the circle
 		// on the target button.
@@ -424,13 +423,6 @@ public class Scene_ChooseLevel extends PappScene implements DialogInter,DialogBu
 
 	public void update(float delta) {
 		pollIsPlayAnime();
-		int index = LevelSystem.getInstance().playerScore_Library
-				.getLatestBianHao();
-		for (int i = 0; i < 6; i++) {
-
-		}
-		for (int j = 0; j < 6; j++) {
-		}
 		setLayersBt_levels();
 	}
 
@@ -450,7 +442,7 @@ public class Scene_ChooseLevel extends PappScene implements DialogInter,DialogBu
 	 * if all six are open.
 	 */
 	private int currentWarIndex() {
-		for (int index = 0; index < 6; index++) {
+		for (int index = 0; index < LevelSystem.ZONE_COUNT; index++) {
 			if (LevelSystem.getInstance().userData.isWarZonesOpen.get(index) == false) {
 				return index - 1;
 			}
@@ -459,16 +451,9 @@ public class Scene_ChooseLevel extends PappScene implements DialogInter,DialogBu
 	}
 
 	private void pollIsPlayAnime() {
-		for (int i = 0; i < 6; i++) {
-			int i_index = i;
-			boolean isWarZoneOpen = LevelSystem.getInstance().userData.isWarZonesOpen.get(i_index);
-			boolean isPlayedStart = LevelSystem.getInstance().userData.isPlayedStartAnime.get(i_index);
-			boolean isPlayedClear = LevelSystem.getInstance().userData.isPlayedClearAnime.get(i_index);
-			int latest_level_index = LevelSystem.getInstance().playerScore_Library
-					.getLatestBianHao();
-
+		for (int i = 0; i < LevelSystem.ZONE_COUNT; i++) {
 			// Keep the map scrolled to the player while it is moving.
-			if (isMovingPlayer && (currentLayer_index == i_index)) {
+			if (isMovingPlayer && (currentLayer_index == i)) {
 				bg_Layers[0].setOffsetX(player.getPositionX() - 240);
 			}
 		}
@@ -499,11 +484,11 @@ public class Scene_ChooseLevel extends PappScene implements DialogInter,DialogBu
 	void creatGiftBat(){
 		btn_gift=Button.make(giftS,giftS,null,null,this,"onShowGift");
 		btn_gift.setScale(0.8f);
-		btn_gift.setClickScale(scale * 1);
+		btn_gift.setClickScale(scale);
 		btn_gift.setPosition(400, 730-giftS.getHeight());
 		btn_vip=Button.make(vip,vip,null,null,this,"onShowVip");
 		btn_vip.setScale(0.8f);
-		btn_vip.setClickScale(scale * 1);
+		btn_vip.setClickScale(scale);
 		btn_vip.setPosition(400, 700-giftS.getHeight()-vip.getHeight()/2);
 		super.addChild(btn_vip);
 		super.addChild(btn_gift);
@@ -520,9 +505,9 @@ public class Scene_ChooseLevel extends PappScene implements DialogInter,DialogBu
 		}
 	}
 	private void createPhysicalStrength() {
-		Sprite sp = Sprite.make((Texture2D) Texture2D.make(
+		Sprite heart = Sprite.make((Texture2D) Texture2D.make(
 				"dyk/ui/chooselevel/map/btn_mapHeart.png").autoRelease());
-		Sprite sp_selected = Sprite.make((Texture2D) Texture2D.make(
+		Sprite heart_selected = Sprite.make((Texture2D) Texture2D.make(
 				"dyk/ui/chooselevel/map/btn_mapHeartSelected.png")
 				.autoRelease());
 		Sprite up = Sprite.make((Texture2D) Texture2D.make(
@@ -530,7 +515,7 @@ public class Scene_ChooseLevel extends PappScene implements DialogInter,DialogBu
 		Sprite up_selected = Sprite.make((Texture2D) Texture2D.make(
 				"dyk/ui/chooselevel/map/up_Select.png").autoRelease());
 		btn_up=Button.make(up, up_selected, null, null, this, "onupStrenght");
-		btn_heart = Button.make(sp, sp_selected, null, null, this,
+		btn_heart = Button.make(heart, heart_selected, null, null, this,
 				"onPhysicalStrength");
 		
 		
@@ -643,7 +628,7 @@ public class Scene_ChooseLevel extends PappScene implements DialogInter,DialogBu
 	}
 	private void setPhysicalStrength(int count) {
 		// Values outside 0..8 are shown as 0.
-		if (count >= 0 && count <= 8) {
+		if (count >= 0 && count <= ActivationManager.PHYSICAL_STRENGTH_MAX) {
 			label_count.setText("" + count);
 		} else {
 			label_count.setText("" + 0);
