@@ -313,8 +313,7 @@ public class DDBCore extends RainyDayCore implements IL_PEntityEngine_StateChang
                 // Score per item grows by 10 for each combo step past the first: combo 1 gives 20
                 // per item, combo 3 gives 40, so eating 5 items at combo 3 scores 200.
                 int socrePerItem = (combe - 1) * 10 + 20;
-                int ret = eatenItem.size() * socrePerItem;
-                return ret;
+                return eatenItem.size() * socrePerItem;
             }
         };
     }
@@ -340,9 +339,9 @@ public class DDBCore extends RainyDayCore implements IL_PEntityEngine_StateChang
      */
     public DDBCore()
     {
-        Texture2D tt = Texture2D.make("rainy_day_core/chessboard/Sheet_res.png");
+        Texture2D sheet = Texture2D.make("rainy_day_core/chessboard/Sheet_res.png");
         ZwoptexManager.addZwoptex("0",
-                "rainy_day_core/chessboard/Sheet_res.plist", false, tt, 0);
+                "rainy_day_core/chessboard/Sheet_res.plist", false, sheet, 0);
         super.setItemSize(50, 50);
         super.setExtraState(STATE_EXTRA);
         super.addListner_StateChanged(this);
@@ -501,7 +500,7 @@ public class DDBCore extends RainyDayCore implements IL_PEntityEngine_StateChang
                             power.scale(2);
                             power.setPosition(ddbItem.location.x, ddbItem.location.y);
                             addAnimePlayer(new AnimePlayer(power));
-                            ((DDBItem) item).prop = new Prop_Boom();
+                            item.prop = new Prop_Boom();
                             useProp_changeToBoom_done(true);
                         }
                     };
@@ -574,7 +573,7 @@ public class DDBCore extends RainyDayCore implements IL_PEntityEngine_StateChang
                                 rdmProp = new Prop_Heng();
                             else
                                 rdmProp = new Prop_Shu();
-                            ((DDBItem) item).prop = rdmProp;
+                            item.prop = rdmProp;
                             useProp_changeToTW_done(true);
                         }
                     };
@@ -713,7 +712,7 @@ public class DDBCore extends RainyDayCore implements IL_PEntityEngine_StateChang
                                 return;
                             }
                             // 微章
-                            if(item.type == 8)
+                            if(item.type == ItemType.COIN)
                             {
                                 publishEvent_onUIMessage("啊哦，不能消除微章");
                                 return;
@@ -731,14 +730,14 @@ public class DDBCore extends RainyDayCore implements IL_PEntityEngine_StateChang
                             PropManager.getInstance().decreaseProp(PropType.GAMING_EATE_A_ITEM, 1);
                             publishEvent_onPropDone(PropType.GAMING_EATE_A_ITEM);
                             DDBItem ddbItem = (DDBItem) item;
-                            DDBBullet_Ex bullet = new DDBBullet_Ex(ddbItem.getBulletTexture(), exProp);
-                            bullet.velocity.set(20, 0);
-                            bullet.location.setLocation(item.location.x, item.location.y);
-                            addBullet(bullet);
-                            DDBBullet_Ex bullet1 = new DDBBullet_Ex(ddbItem.getBulletTexture(), exProp);
-                            bullet1.velocity.set(-20, 0);
-                            bullet1.location.setLocation(item.location.x, item.location.y);
-                            addBullet(bullet1);
+                            DDBBullet_Ex rightBullet = new DDBBullet_Ex(ddbItem.getBulletTexture(), exProp);
+                            rightBullet.velocity.set(20, 0);
+                            rightBullet.location.setLocation(item.location.x, item.location.y);
+                            addBullet(rightBullet);
+                            DDBBullet_Ex leftBullet = new DDBBullet_Ex(ddbItem.getBulletTexture(), exProp);
+                            leftBullet.velocity.set(-20, 0);
+                            leftBullet.location.setLocation(item.location.x, item.location.y);
+                            addBullet(leftBullet);
                         }
                     };
                     DDBCore.super.addListner_onSlefModePlayerSelect(callBack_useProp_eatAItem);
@@ -783,8 +782,6 @@ public class DDBCore extends RainyDayCore implements IL_PEntityEngine_StateChang
                                     publishEvent_onUIMessage("啊哦，阿狸妈妈不能变啦");
                                     return;
                                 }
-                                ArrayList<Item> list = new ArrayList<Item>();
-                                list.add(item);
                                 targets.clear();
                                 for(Item et : getItems())
                                 {
@@ -821,7 +818,7 @@ public class DDBCore extends RainyDayCore implements IL_PEntityEngine_StateChang
                                 }
                                 // All items of the chosen type are eaten together and passed to
                                 // the clear state. The chosen item itself is counted through the
-                                // type match, since the one-item list is never used.
+                                // type match.
                                 if(targets.size() > 0)
                                     eatItem(targets);
                                 STATE_CLEAR.var_list = targets;
@@ -909,8 +906,7 @@ public class DDBCore extends RainyDayCore implements IL_PEntityEngine_StateChang
                 {
                     if(newState == STATE_PLAYER_CONTROL)
                     {
-                        // 8: 微章
-                        ArrayList<Item> coins = chessBoard.getByType(8);
+                        ArrayList<Item> coins = chessBoard.getByType(ItemType.COIN);
                         if(coins.size() == 0)
                         {
                             DDBCore.super.removeListener_preStateChange(this);
@@ -991,7 +987,7 @@ public class DDBCore extends RainyDayCore implements IL_PEntityEngine_StateChang
         }
         else if(ddbLevel.missionType == MissionType.Coin)
         {
-            ArrayList<Item> coins = chessBoard.getByType(8);
+            ArrayList<Item> coins = chessBoard.getByType(ItemType.COIN);
             if(coins.size() == 0)
                 win = true;
         }
@@ -1050,7 +1046,7 @@ public class DDBCore extends RainyDayCore implements IL_PEntityEngine_StateChang
                 {
                     if(newState == STATE_PLAYER_CONTROL)
                     {
-                        ArrayList<Item> coins = chessBoard.getByType(8);
+                        ArrayList<Item> coins = chessBoard.getByType(ItemType.COIN);
                         if(coins.size() == 0)
                         {
                             DDBCore.super.removeListener_preStateChange(this);
@@ -1196,7 +1192,7 @@ public class DDBCore extends RainyDayCore implements IL_PEntityEngine_StateChang
 
     public int getCoinCount()
     {
-        return chessBoard.getByType(8).size();
+        return chessBoard.getByType(ItemType.COIN).size();
     }
 
     /**

@@ -113,7 +113,7 @@ public class Tut_3 extends Tut {
 			{
 				// The literal is written row by row as it reads on screen; converting it makes
 				// items[x][y] match the x,y that makeRandom receives.
-				items=(Class[][])PConvert.arrayToGL(items);
+				items=PConvert.arrayToGL(items);
 			}
 			// One read position per refill column; it only advances past non-null entries, so it
 			// stops at the null and never runs off the row's end.
@@ -234,16 +234,16 @@ public class Tut_3 extends Tut {
 		ret.add(t);
 		tc=new TC_onSwaped(2);
 		ta=new TA_sendLevelMessage("log","冻结所有Item，取消显示高亮，取消显示手，取消显示信息");
-		// Despite the variable name this freezes everything again, keeping the board locked until
+		// This freezes everything again, keeping the board locked until
 		// step 3 unfreezes it.
-		TriggerAction jieChuJinZhi1=new TA_FreezenAllItem();
+		TriggerAction refreeze=new TA_FreezenAllItem();
 		TriggerAction highLight3=new TA_sendLevelMessage("highLight",(PPoint2D[]) null);
 		TriggerAction hand3=new TA_sendLevelMessage("hand",(PPoint2D[]) null);
 		TriggerAction msg4=new TA_sendLevelMessage("msg", (String)null);
 		t=new Trigger();
 		t.addCondition(tc);
 		t.addAction(ta);
-		t.addAction(jieChuJinZhi1);
+		t.addAction(refreeze);
 		t.addAction(hand3);
 		t.addAction(highLight3);
 		t.addAction(msg4);
@@ -251,13 +251,13 @@ public class Tut_3 extends Tut {
 		//tut3
 		tc=new TC_onPlayerControl(3);
 		ta=new TA_sendLevelMessage("log","取消冻结Item, 显示信息");
-		TriggerAction jinzhi3=new TA_UnfreezenAllItem();
+		TriggerAction unfreeze=new TA_UnfreezenAllItem();
 		TriggerAction msg5=new TA_sendLevelMessage("msg","尝试挑战3000分吧！");
 		TriggerAction anime=new TA_sendLevelMessage("anime",(PPoint2D[])null);
 		t=new Trigger();
 		t.addCondition(tc);
 		t.addAction(ta);
-		t.addAction(jinzhi3);
+		t.addAction(unfreeze);
 		t.addAction(anime);
 		t.addAction(msg5);
 		ret.add(t);
@@ -266,15 +266,15 @@ public class Tut_3 extends Tut {
 		TriggerAction msg6=new TA_sendLevelMessage("msg",(String)null);
 		// Tips and props are switched off in step 1 and only restored here, at the end of the
 		// tutorial.
-		TriggerAction jinzhiTip1=new TA_setUseTip(true);
-		TriggerAction jinzhiProp1=new TA_setCanUseProp(true);
+		TriggerAction allowTip=new TA_setUseTip(true);
+		TriggerAction allowProp=new TA_setCanUseProp(true);
 		t=new Trigger();
 		t.setDelay(2);
 		t.addCondition(tc);
 		t.addAction(ta);
 		t.addAction(msg6);
-		t.addAction(jinzhiTip1);
-		t.addAction(jinzhiProp1);
+		t.addAction(allowTip);
+		t.addAction(allowProp);
 		ret.add(t);
 		return ret.toArray(new Trigger[ret.size()]);
 	}

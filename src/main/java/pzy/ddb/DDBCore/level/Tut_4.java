@@ -214,8 +214,8 @@ public class Tut_4 extends Tut {
 				TriggerAction hand = new TA_sendLevelMessage("hand", null);
 				TriggerAction highLight = new TA_sendLevelMessage("highLight", null);
 				TriggerAction msg = new TA_sendLevelMessage("msg", null);
-				TriggerAction jinzhiTip = new TA_setUseTip(true);
-				TriggerAction jinzhiProp = new TA_setCanUseProp(true);
+				TriggerAction allowTip = new TA_setUseTip(true);
+				TriggerAction allowProp = new TA_setCanUseProp(true);
 				Trigger t = new Trigger();
 				t.addCondition(tc);
 				t.addAction(ta);
@@ -223,8 +223,8 @@ public class Tut_4 extends Tut {
 				t.addAction(hand);
 				t.addAction(highLight);
 				t.addAction(msg);
-				t.addAction(jinzhiTip);
-				t.addAction(jinzhiProp);
+				t.addAction(allowTip);
+				t.addAction(allowProp);
 				ret.add(t);
 			}
 			{// 触发器3

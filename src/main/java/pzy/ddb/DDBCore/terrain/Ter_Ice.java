@@ -8,18 +8,18 @@ import pzy.RainyDayCore.Terrain;
 public class Ter_Ice extends Terrain //表示冰块
 {
 	int state;
-	Sprite sp2;//光元素2冰
-	Sprite sp1;//光元素1雪	
+	Sprite iceSprite;//光元素2冰
+	Sprite snowSprite;//光元素1雪	
 	public Ter_Ice(int state)
 	{
 		if( !(state > 0 && state <=2) )
 			state = 1;
-		sp2 = ZwoptexManager.makeSprite("sceneryElement2.png");
-		sp2.setScale( 50f/sp2.getWidth(), 50f/sp2.getHeight());
-		sp2.setAlpha(220);
-		sp1 = ZwoptexManager.makeSprite("sceneryElement1.png");
-		sp1.setScale( 50f/sp1.getWidth(), 50f/sp1.getHeight());
-		sp1.setAlpha(220);
+		iceSprite = ZwoptexManager.makeSprite("sceneryElement2.png");
+		iceSprite.setScale( 50f/iceSprite.getWidth(), 50f/iceSprite.getHeight());
+		iceSprite.setAlpha(220);
+		snowSprite = ZwoptexManager.makeSprite("sceneryElement1.png");
+		snowSprite.setScale( 50f/snowSprite.getWidth(), 50f/snowSprite.getHeight());
+		snowSprite.setAlpha(220);
 		setState(state);
 	}
 	
@@ -28,9 +28,9 @@ public class Ter_Ice extends Terrain //表示冰块
 		this.state = state;
 		this.removeAllChildren(true);
 		if( state == 2 )
-			super.addChild(sp2);
+			super.addChild(iceSprite);
 		else if( state == 1 )
-			super.addChild(sp1);
+			super.addChild(snowSprite);
 	}
 	
 	@Override
