@@ -60,12 +60,12 @@ public class Ctrl_BuyProp_Kill extends Node
 		quit.setPosition(bg.getWidth()-20,bg.getHeight()-20);
 		bg.addChild(quit);
 
-		Button Buy_Move=Button.make(Sprite.make(Texture2D.make(path_okButton)),
+		Button buyButton=Button.make(Sprite.make(Texture2D.make(path_okButton)),
 			Sprite.make(Texture2D.make(path_okButton1)),
 			null, null, this, "onButtonBuy_MoveClicked");	
 		// Centred on bg horizontally, with its top 20 px above bg's centre.
-		Buy_Move.setPosition(bg.getWidth()/2,bg.getHeight()/2-Buy_Move.getHeight()+20);
-		bg.addChild(Buy_Move);
+		buyButton.setPosition(bg.getWidth()/2,bg.getHeight()/2-buyButton.getHeight()+20);
+		bg.addChild(buyButton);
 			
 		Super_Eaten.addChild(Super_Eaten_batchLayer);
 		super.addChild(Super_Eaten);

@@ -18,10 +18,7 @@ import pzy.ddb.subSystem.activation.IBillingExtension;
 import pzy.libs.plib.PJavaToolCase.PThread;
 import pzy.pApplication.PApplicationSystem;
 
-/**
- * Popup node selling 5 GAMING_TW props; its builder is named createProp_TNTLayer although it
- * builds the TW popup.
- */
+/** Popup node selling 5 GAMING_TW props. */
 public class Ctrl_BuyProp_TW extends Node
 {
 	ScrollableLayer Prop_TW;
@@ -38,10 +35,10 @@ public class Ctrl_BuyProp_TW extends Node
 	public Ctrl_BuyProp_TW()
 	{
 		
-		createProp_TNTLayer();
+		createProp_TWLayer();
 	}
 	
-	private void createProp_TNTLayer()
+	private void createProp_TWLayer()
 	{
 		this.isActivited=ActivationManager.getInstance().isActivited();
 		
@@ -65,12 +62,12 @@ public class Ctrl_BuyProp_TW extends Node
 		quit.setPosition(bg.getWidth()-20,bg.getHeight()-20);
 		bg.addChild(quit);
 
-		Button Buy_Move=Button.make(Sprite.make(Texture2D.make(path_okButton)),
+		Button buyButton=Button.make(Sprite.make(Texture2D.make(path_okButton)),
 			Sprite.make(Texture2D.make(path_okButton1)),
 			null, null, this, "onButtonBuy_MoveClicked");	
 		// Centred on bg horizontally, with its top 20 px above bg's centre.
-		Buy_Move.setPosition(bg.getWidth()/2,bg.getHeight()/2-Buy_Move.getHeight()+20);
-		bg.addChild(Buy_Move);
+		buyButton.setPosition(bg.getWidth()/2,bg.getHeight()/2-buyButton.getHeight()+20);
+		bg.addChild(buyButton);
 			
 		Prop_TW.addChild(Prop_TW_batchLayer);
 		super.addChild(Prop_TW);

@@ -165,7 +165,7 @@ public class GameBack extends Node {
 			this.game_back_batchLayer.setPosition(0, 0);
 			IntervalAction move = (IntervalAction) MoveBy.make(0.2f, 0, s.height / 2 + 30+120).autoRelease();
 			IntervalAction back = PAction_Elasticity.make(true);
-			seq = (Sequence) Sequence.make(move, back);
+			seq = Sequence.make(move, back);
 			// A copy is run because seq itself is never autoreleased in this branch.
 			this.game_back_batchLayer.runAction(seq.copy());
 		} else {

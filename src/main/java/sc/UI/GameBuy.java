@@ -41,7 +41,7 @@ public class GameBuy extends Node {
 	BitmapFontLabel CurrentScore;
 	boolean isRetrun;
 	PUI pui;
-	int int_number;
+	int levelNumber;
 	/**
 	 * Read at construction; requires Scene_GameStart.lastInstance to be set.
 	 */
@@ -51,7 +51,7 @@ public class GameBuy extends Node {
 		this.pui = pui;
 		// The level index is zero based, so one is added for display. For example, index 0 shows
 		// as level 1.
-		int_number = LevelSystem.getInstance().getCurrentLevelIndex() + 1;
+		levelNumber = LevelSystem.getInstance().getCurrentLevelIndex() + 1;
 		s = Director.getInstance().getWindowSize();
 		font = BitmapFont.loadFont("sc.UI/DFBuDingW12-GB..fnt", false, 1, AdaptManager.getInstance().getDensity());
 		createGameBuyLayer();
@@ -75,7 +75,7 @@ public class GameBuy extends Node {
 		bg.addChild(level);
 
 	
-		BitmapFontLabel number = new BitmapFontLabel(this.font, String.valueOf(int_number));//关卡数
+		BitmapFontLabel number = new BitmapFontLabel(this.font, String.valueOf(levelNumber));//关卡数
 		number.setPosition(bg.getWidth() / 2, bg.getHeight() / 2+125);
 		number.scale(0.9f);
 		bg.addChild(number);

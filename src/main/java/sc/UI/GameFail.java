@@ -40,7 +40,7 @@ public class GameFail extends Node {
      * GameFail; 0 and 1 show the same text.
      */
     static int condition = 0;
-    BitmapFontLabel CurrentScore,current_score;
+    BitmapFontLabel CurrentScore,reasonLabel;
     /**
      * Read at construction time from the last game scene, so Scene_GameStart.lastInstance must
      * already exist before any GameFail is built.
@@ -50,7 +50,7 @@ public class GameFail extends Node {
     Layer game_Fail_batchLayer;
     PUI pui;
     WYSize s;
-    int int_number;
+    int levelNumber;
     CharMap numMap;//字符映射表
     Texture2D passNum;//数字图片
     boolean isRetrun;
@@ -58,7 +58,7 @@ public class GameFail extends Node {
     public GameFail(PUI _pui){
         pui=_pui;
         // The level index is zero-based, so index 0 is displayed as level 1.
-        int_number=LevelSystem.getInstance().getCurrentLevelIndex()+1;
+        levelNumber=LevelSystem.getInstance().getCurrentLevelIndex()+1;
         // Must run before createGameFailLayer, which builds the level label from numMap and
         // passNum.
         CreateNumber();
@@ -109,7 +109,7 @@ public class GameFail extends Node {
         level.setPosition(bg.getWidth()/2,bg.getHeight()-10);
         bg.addChild(level);
         //显示关卡数
-        AtlasLabel number = AtlasLabel.make(String.valueOf(int_number),passNum,numMap);
+        AtlasLabel number = AtlasLabel.make(String.valueOf(levelNumber),passNum,numMap);
         number.setScale(0.8f);
         number.setPosition(level.getWidth() / 2,level.getHeight()/2 + 5);
         level.addChild(number);
@@ -126,53 +126,53 @@ public class GameFail extends Node {
         Sprite scoreSprite = Sprite.make(Texture2D.make("sc.UI/gamesuccess/ui-mainpanel_score.png"));
         scoreSprite.setPosition(bg.getWidth() / 2f,bg.getHeight() / 2f - 10);
         scoreSprite.scale(1f);
-        // Any condition outside 0 to 3 leaves current_score null, and the setPosition call below
+        // Any condition outside 0 to 3 leaves reasonLabel null, and the setPosition call below
         // then throws.
         switch (condition){
             case 0:
-                current_score = (new BitmapFontLabel(font,"未达到目标分数"));
+                reasonLabel = (new BitmapFontLabel(font,"未达到目标分数"));
                 break;
             case 1:
-                current_score = (new BitmapFontLabel(font,"未达到目标分数"));
+                reasonLabel = (new BitmapFontLabel(font,"未达到目标分数"));
                 break;
             case 2:
-                current_score = (new BitmapFontLabel(font,"未将徽章全部离屏"));
+                reasonLabel = (new BitmapFontLabel(font,"未将徽章全部离屏"));
                 break;
             case 3:
-                current_score = (new BitmapFontLabel(font,"未消除全部冰块"));
+                reasonLabel = (new BitmapFontLabel(font,"未消除全部冰块"));
                 break;
             default:
                 break;
         }
 
-        current_score.setPosition(scoreSprite.getWidth()/2, scoreSprite.getHeight()/2 - 2);
-        current_score.setColor(WYColor3B.make(221, 34, 34));
-        scoreSprite.addChild(current_score);
+        reasonLabel.setPosition(scoreSprite.getWidth()/2, scoreSprite.getHeight()/2 - 2);
+        reasonLabel.setColor(WYColor3B.make(221, 34, 34));
+        scoreSprite.addChild(reasonLabel);
         bg.addChild(scoreSprite);
         //阿里克
         Sprite failAli = Sprite.make(Texture2D.make("sc.UI/gamefail/gamefail_ali.png"));
         failAli.setPosition(bg.getWidth() / 2f, bg.getHeight() / 2f);
         bg.addChild(failAli);
         //重试
-        Button re = Button.make(Sprite.make(Texture2D.make("button_r.png")),Sprite.make(Texture2D.make("button_r_0.png")),
+        Button retryButton = Button.make(Sprite.make(Texture2D.make("button_r.png")),Sprite.make(Texture2D.make("button_r_0.png")),
                 null,null,this,"onFailreClicked");
-        re.setPosition(bg.getWidth()/2, bg.getHeight()/2 - 110);
-        bg.addChild(re);
+        retryButton.setPosition(bg.getWidth()/2, bg.getHeight()/2 - 110);
+        bg.addChild(retryButton);
         // When physical strength is 0 or less, the button label reads return instead of retry and
         // isRetrun is set; both cases still call onFailreClicked.
         int strength= ActivationManager.getInstance().getPhysicalStrength();
-        BitmapFontLabel re_label;
+        BitmapFontLabel retryLabel;
         if (strength>0) {
-            re_label = BitmapFontLabel.make(font, "重    试");
+            retryLabel = BitmapFontLabel.make(font, "重    试");
             isRetrun=false;
         }
         else {
-            re_label = BitmapFontLabel.make(font, "返    回");
+            retryLabel = BitmapFontLabel.make(font, "返    回");
               isRetrun=true;
         }
-        re_label.setPosition(re.getWidth()/2,re.getHeight()/2 - 3);
-        re_label.scale(0.5f);
-        re.addChild(re_label);
+        retryLabel.setPosition(retryButton.getWidth()/2,retryButton.getHeight()/2 - 3);
+        retryLabel.scale(0.5f);
+        retryButton.addChild(retryLabel);
         // The 1.8s delay lets the failure moment play out before the 0.2s drop and the elastic
         // settle.
         IntervalAction Dt = DelayTime.make(1.8f);

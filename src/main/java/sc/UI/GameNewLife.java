@@ -43,7 +43,7 @@ public class GameNewLife extends Node implements DialogBuyinter {
     Layer game_Fail_batchLayer;
     PUI pui;
     WYSize s;
-    int int_number;
+    int levelNumber;
     boolean isRetrun;
     BitmapFont font;
     GameBuyIn buyIn;
@@ -54,7 +54,7 @@ public class GameNewLife extends Node implements DialogBuyinter {
     GameBuy_Adstep game_Step=new GameBuy_Adstep(this);
     public GameNewLife(PUI _pui,GameBuyIn _buyin){
         pui=_pui;
-        int_number=LevelSystem.getInstance().getCurrentLevelIndex()+1;
+        levelNumber=LevelSystem.getInstance().getCurrentLevelIndex()+1;
         s = Director.getInstance().getWindowSize();
         font = BitmapFont.loadFont("sc.UI/DFBuDingW12-GB..fnt", false, 1, AdaptManager.getInstance().getDensity());
         buyIn=_buyin;
@@ -88,10 +88,10 @@ public class GameNewLife extends Node implements DialogBuyinter {
         sp_stepbg.addChild(sp_Step);
         bg.addChild(sp_stepbg);
         //按钮
-        Button re = Button.make(Sprite.make(Texture2D.make("button_g.png")),Sprite.make(Texture2D.make("button_g_0.png")),
+        Button continueButton = Button.make(Sprite.make(Texture2D.make("button_g.png")),Sprite.make(Texture2D.make("button_g_0.png")),
                 null,null,this,"onreStart");
-        re.setPosition(bg.getWidth()/2, bg.getHeight()/2 - 90);
-        bg.addChild(re);
+        continueButton.setPosition(bg.getWidth()/2, bg.getHeight()/2 - 90);
+        bg.addChild(continueButton);
       //退出按钮
         Button close = Button.make(Sprite.make(Texture2D.make("dyk/ui/chooselevel/startLevelMenu/btn_exit.png")),
                 Sprite.make(Texture2D.make("dyk/ui/chooselevel/startLevelMenu/btn_exit.png")),null,null,this,"onFail");

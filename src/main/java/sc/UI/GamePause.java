@@ -27,7 +27,7 @@ import pzy.pApplication.uiManager.PUI;
  * settings open child dialogs that implement DialogInter callbacks.
  */
 public class GamePause extends Node implements DialogInter {
-    Game_SetDialog setPause;
+    Game_SetDialog settingsDialog;
     ScrollableLayer game_Pause;
     Layer game_Pause_batchLayer;
     PUI pui;
@@ -77,10 +77,10 @@ public class GamePause extends Node implements DialogInter {
         ui_bg.addChild(BackChoise);
 
         //设置
-        Button setPause=Button.make(Sprite.make(Texture2D.make("set1.png")),Sprite.make(Texture2D.make("set2.png")),
+        Button settingsButton=Button.make(Sprite.make(Texture2D.make("set1.png")),Sprite.make(Texture2D.make("set2.png")),
                 null,null,this,"onSetPause");
-        setPause.setPosition(ui_bg.getWidth() / 2 + 50,ui_bg.getHeight() / 2);
-        ui_bg.addChild(setPause);
+        settingsButton.setPosition(ui_bg.getWidth() / 2 + 50,ui_bg.getHeight() / 2);
+        ui_bg.addChild(settingsButton);
                 //继续游戏
             Button Continue = Button.make(Sprite.make(Texture2D.make("button_g.png")), Sprite.make(Texture2D.make("button_g_0.png")),
                     null, null, this, "onContinueClicked");
@@ -132,11 +132,11 @@ public class GamePause extends Node implements DialogInter {
         isshow(false);
         if (pui!=null) {
                 // The settings dialog is created once and reused; later clicks only show it again.
-                if (setPause == null) {
-                    setPause = new Game_SetDialog(pui,this);
-                    super.addChild(setPause);
+                if (settingsDialog == null) {
+                    settingsDialog = new Game_SetDialog(pui,this);
+                    super.addChild(settingsDialog);
                 }
-                setPause.isshow(true);
+                settingsDialog.isshow(true);
                 isPause = true;
             }
     }
@@ -146,8 +146,8 @@ public class GamePause extends Node implements DialogInter {
     public void onEndClicked(){
         IntervalAction Down = (IntervalAction) MoveBy.make(0.2f, 0, -800).autoRelease();
         Sequence ela=PAction_Elasticity.make(true);
-        Sequence s=Sequence.make(Down, ela);
-        game_Pause_batchLayer.runAction(s);
+        Sequence drop=Sequence.make(Down, ela);
+        game_Pause_batchLayer.runAction(drop);
         game_Pause.setEnabled(false);
     }
 
@@ -168,8 +168,8 @@ public class GamePause extends Node implements DialogInter {
             // reached position.
             IntervalAction Down = (IntervalAction) MoveBy.make(0.2f, 0, -800).autoRelease();
             Sequence ela=PAction_Elasticity.make(true);
-            Sequence s=Sequence.make(Down, ela);
-            game_Pause_batchLayer.runAction(s);
+            Sequence drop=Sequence.make(Down, ela);
+            game_Pause_batchLayer.runAction(drop);
             game_Pause.setEnabled(false);
         }
 }

@@ -53,7 +53,7 @@ public class GameSuccess extends Node{
 		
 		ScrollableLayer Game_Success;
 		Sprite banner;
-		Sprite star1_1,star2_1,star_1;
+		Sprite litStarMiddle,litStarRight,litStarLeft;
 
 
 		
@@ -71,7 +71,7 @@ public class GameSuccess extends Node{
 	    PUI pui;
 		WYSize s;
 		BitmapFont font;
-		int int_number;//当前关卡编号
+		int levelNumber;//当前关卡编号
 		boolean isSucces;
 	    //游戏通关页面
 	    public GameSuccess(PUI pui) {
@@ -80,13 +80,13 @@ public class GameSuccess extends Node{
 			CreateNumber();
 			font=BitmapFont.loadFont("sc.UI/DFBuDingW12-GB..fnt",false,1,Director.getDefaultInDensity());
 			// The level index is zero-based, so it is shifted for display; index 0 shows as "1".
-			int_number=LevelSystem.getInstance().getCurrentLevelIndex() +1 ;
+			levelNumber=LevelSystem.getInstance().getCurrentLevelIndex() +1 ;
 	    	createGameSuccessLayer();
 	    	if(UserSetting.isBg_MusON)AudioManager.playBackgroundMusic(R.raw.outro1,1,-1);
 	    	// update(float) is called every frame with the elapsed time, which drives the label
 	    	// refresh and the particle players.
 	    	schedule(new TargetSelector(this, "update(float)",
-					new Object[] { Float.valueOf(0.0F) }));
+					new Object[] { 0.0F }));
 	    	isSucces=false;
 		}
 
@@ -140,7 +140,7 @@ public class GameSuccess extends Node{
 				    
 					// The text can only contain the digits 0 to 9 mapped above; any other
 					// character has no glyph.
-					number= AtlasLabel.make(String.valueOf(int_number),passNum, numMap);
+					number= AtlasLabel.make(String.valueOf(levelNumber),passNum, numMap);
 					number.setPosition(label_levels.getWidth()/2,label_levels.getHeight()/2);
 					number.setScale(0.8f);
 					label_levels.addChild(number);
@@ -154,45 +154,45 @@ public class GameSuccess extends Node{
 				banner.setPosition(bg.getWidth()/2, bg.getHeight()/2+110);
 				bg.addChild(banner);
 				//星星、左
-				Sprite star=Sprite.make((Texture2D) Texture2D.make("sc.UI/game/ui-stargray.png").autoRelease());
+				Sprite grayStarLeft=Sprite.make((Texture2D) Texture2D.make("sc.UI/game/ui-stargray.png").autoRelease());
 				// The three grey stars sit at -80, 0 and +80 from the ribbon centre. They stay
 				// visible as empty slots underneath the lit stars.
-				star.setPosition(banner.getWidth()/2-80,banner.getHeight()/2+20);
-				star.scale(0.8f);
-				banner.addChild(star);
+				grayStarLeft.setPosition(banner.getWidth()/2-80,banner.getHeight()/2+20);
+				grayStarLeft.scale(0.8f);
+				banner.addChild(grayStarLeft);
 				//星星，中
-					Sprite star1=Sprite.make((Texture2D) Texture2D.make("sc.UI/game/ui-stargray.png").autoRelease());
-					star1.setPosition(banner.getWidth()/2,banner.getHeight()/2+20);
-					star1.scale(0.8f);
-					banner.addChild(star1);
+					Sprite grayStarMiddle=Sprite.make((Texture2D) Texture2D.make("sc.UI/game/ui-stargray.png").autoRelease());
+					grayStarMiddle.setPosition(banner.getWidth()/2,banner.getHeight()/2+20);
+					grayStarMiddle.scale(0.8f);
+					banner.addChild(grayStarMiddle);
 				
 				//星星，右
-					Sprite star2=Sprite.make((Texture2D) Texture2D.make("sc.UI/game/ui-stargray.png").autoRelease());
-					star2.setPosition(banner.getWidth()/2+80,banner.getHeight()/2+20);
-					star2.scale(0.8f);
-					banner.addChild(star2);
+					Sprite grayStarRight=Sprite.make((Texture2D) Texture2D.make("sc.UI/game/ui-stargray.png").autoRelease());
+					grayStarRight.setPosition(banner.getWidth()/2+80,banner.getHeight()/2+20);
+					grayStarRight.scale(0.8f);
+					banner.addChild(grayStarRight);
 				
 				
 				//星星，左
-				star_1=Sprite.make((Texture2D) Texture2D.make("sc.UI/game/ui-star.png").autoRelease());
+				litStarLeft=Sprite.make((Texture2D) Texture2D.make("sc.UI/game/ui-star.png").autoRelease());
 				// The lit stars share the grey stars' x positions but sit 2 units lower, at +18
 				// instead of +20, and stay hidden until EvaluateStar reveals them.
-				star_1.setPosition(banner.getWidth()/2-80,banner.getHeight()/2+18);
-				star_1.scale(0.8f);
-				star_1.setVisible(false);
-				banner.addChild(star_1);
+				litStarLeft.setPosition(banner.getWidth()/2-80,banner.getHeight()/2+18);
+				litStarLeft.scale(0.8f);
+				litStarLeft.setVisible(false);
+				banner.addChild(litStarLeft);
 				//星星，中
-				star1_1=Sprite.make((Texture2D) Texture2D.make("sc.UI/game/ui-star.png").autoRelease());
-				star1_1.setPosition(banner.getWidth()/2,banner.getHeight()/2+18);
-				star1_1.scale(0.8f);
-				star1_1.setVisible(false);
-				banner.addChild(star1_1);
+				litStarMiddle=Sprite.make((Texture2D) Texture2D.make("sc.UI/game/ui-star.png").autoRelease());
+				litStarMiddle.setPosition(banner.getWidth()/2,banner.getHeight()/2+18);
+				litStarMiddle.scale(0.8f);
+				litStarMiddle.setVisible(false);
+				banner.addChild(litStarMiddle);
 				//星星，右
-				star2_1=Sprite.make((Texture2D) Texture2D.make("sc.UI/game/ui-star.png").autoRelease());
-				star2_1.setPosition(banner.getWidth()/2+80,banner.getHeight()/2+18);
-				star2_1.scale(0.8f);
-				star2_1.setVisible(false);
-				banner.addChild(star2_1);
+				litStarRight=Sprite.make((Texture2D) Texture2D.make("sc.UI/game/ui-star.png").autoRelease());
+				litStarRight.setPosition(banner.getWidth()/2+80,banner.getHeight()/2+18);
+				litStarRight.scale(0.8f);
+				litStarRight.setVisible(false);
+				banner.addChild(litStarRight);
 				
 				// The star rating is read from Scene_GameStart.Estimate only after 800 ms, so the
 				// stars appear once the panel has dropped into place, not while it is still
@@ -223,26 +223,24 @@ public class GameSuccess extends Node{
 			    score_bg.addChild(CurrentScore);
 		 	    
 			    //创建一个重来一次的按钮
-				    Button bt=Button.make(Sprite.make(Texture2D.make("button_r.png")), Sprite.make(Texture2D.make("button_r_0.png")), null, null, this, "onSuccessreClicked");
+				    Button retryButton=Button.make(Sprite.make(Texture2D.make("button_r.png")), Sprite.make(Texture2D.make("button_r_0.png")), null, null, this, "onSuccessreClicked");
 			        // Retry sits 70 to the left of the panel centre and Next sits 70 to the right,
 			        // on the same row.
-			        bt.setPosition(bg.getWidth()/2-70, bg.getHeight()/2-120);
-			        bg.addChild(bt);
+			        retryButton.setPosition(bg.getWidth()/2-70, bg.getHeight()/2-120);
+			        bg.addChild(retryButton);
 			        
 				//创建一个下一关的按钮
-			        Button bt1=Button.make(Sprite.make(Texture2D.make("button_g.png")), Sprite.make(Texture2D.make("button_g_0.png")), null, null, this, "onSuccessnextClicked");
-			        bt1.setPosition(bg.getWidth()/2+70, bg.getHeight()/2-120);
-			        bg.addChild(bt1);
+			        Button nextButton=Button.make(Sprite.make(Texture2D.make("button_g.png")), Sprite.make(Texture2D.make("button_g_0.png")), null, null, this, "onSuccessnextClicked");
+			        nextButton.setPosition(bg.getWidth()/2+70, bg.getHeight()/2-120);
+			        bg.addChild(nextButton);
 				
 		        	        
 		        //移动动作的播放
 			IntervalAction Dt=DelayTime.make(0.1f);
 			IntervalAction Down=(IntervalAction)MoveBy.make(0.2f, 0, -700).autoRelease();
 			Sequence ela=PAction_Elasticity.make(true);
-			// From here on in this method, "s" is this Sequence and no longer the window size
-			// field, so any layout code added below must not use it for screen size.
-			Sequence s=Sequence.make(Down, ela);
-	        IntervalAction seq0 = Sequence.make(Dt,s);
+			Sequence drop=Sequence.make(Down, ela);
+	        IntervalAction seq0 = Sequence.make(Dt,drop);
 
 	        game_Success_batch.runAction(seq0);
 	        new Thread(new Runnable() {
@@ -275,10 +273,10 @@ public class GameSuccess extends Node{
 
 		public void updatenumber()
 		{
-			// Both labels are rewritten every frame from int_number and currentscore, so the
+			// Both labels are rewritten every frame from levelNumber and currentscore, so the
 			// values shown always follow those fields.
-			number.setText(""+int_number);
-			CurrentScore.setText((new StringBuilder(String.valueOf(currentscore))).toString());
+			number.setText(""+levelNumber);
+			CurrentScore.setText(String.valueOf(currentscore));
 		}
 	    //估计评星
 		private void EvaluateStar(int num)
@@ -287,11 +285,11 @@ public class GameSuccess extends Node{
 			// A rating of zero lights no star.
 			if(num == 0)
 				return;
-			star_1.setVisible(true);
+			litStarLeft.setVisible(true);
 			 // The particle system is parented to the star, so half the star's size puts it at the
 			 // star's centre.
 			 ParticleSystem	particleSystem=HGEParticleLoader.load("sc.UI/anime.psi", 200, (Texture2D)Texture2D.make("sc.UI/small_star.png").autoRelease());
-	        particleSystem.setPosition(star_1.getWidth()/2, star_1.getHeight()/2);
+	        particleSystem.setPosition(litStarLeft.getWidth()/2, litStarLeft.getHeight()/2);
 	        addAnimePlayer(new AnimePlayer(new Anime_ParticleSystem(particleSystem)));
 			switch(num)
 			{
@@ -302,8 +300,8 @@ public class GameSuccess extends Node{
 				break;
 			// Two stars: the middle star and its burst follow the first after 400 ms.
 			case 2:
-				star2_1.setVisible(false);
-				star_1.setVisible(true);
+				litStarRight.setVisible(false);
+				litStarLeft.setVisible(true);
 				if(UserSetting.is_SouON)AudioManager.playEffect(R.raw.star_1);
 				new Thread(new Runnable() {
 					
@@ -311,10 +309,10 @@ public class GameSuccess extends Node{
 					public void run() {
 						PThread.sleep(400);
 						if(UserSetting.is_SouON)AudioManager.playEffect(R.raw.star_2);
-						star1_1.setVisible(true);
-						star_1.setVisible(true);
+						litStarMiddle.setVisible(true);
+						litStarLeft.setVisible(true);
 						 ParticleSystem	particleSystem=HGEParticleLoader.load("sc.UI/anime.psi", 200, Texture2D.make("sc.UI/small_star.png"));
-						 particleSystem.setPosition(star1_1.getWidth()/2, star1_1.getHeight()/2);
+						 particleSystem.setPosition(litStarMiddle.getWidth()/2, litStarMiddle.getHeight()/2);
 						 addAnimePlayer_1(new AnimePlayer(new Anime_ParticleSystem(particleSystem)));
 					}
 				}).start();
@@ -322,7 +320,7 @@ public class GameSuccess extends Node{
 			// Three stars: the middle star comes at 400 ms and the right star at 1000 ms, each
 			// with its own sound and particle burst.
 			case 3:
-				star_1.setVisible(true);
+				litStarLeft.setVisible(true);
 				if(UserSetting.is_SouON)AudioManager.playEffect(R.raw.star_1);
 				new Thread(new Runnable() {
 					
@@ -331,16 +329,16 @@ public class GameSuccess extends Node{
 						
 						PThread.sleep(400);
 						if(UserSetting.is_SouON)AudioManager.playEffect(R.raw.star_2);
-						star1_1.setVisible(true);
+						litStarMiddle.setVisible(true);
 						 ParticleSystem	particleSystem_1=HGEParticleLoader.load("sc.UI/anime.psi", 200, Texture2D.make("sc.UI/small_star.png"));
-						 particleSystem_1.setPosition(star1_1.getWidth()/2, star1_1.getHeight()/2);
+						 particleSystem_1.setPosition(litStarMiddle.getWidth()/2, litStarMiddle.getHeight()/2);
 						 addAnimePlayer_1(new AnimePlayer(new Anime_ParticleSystem(particleSystem_1)));
 						 
 						PThread.sleep(600);
 						if(UserSetting.is_SouON)AudioManager.playEffect(R.raw.star_3);
-						star2_1.setVisible(true);
+						litStarRight.setVisible(true);
 						 ParticleSystem	particleSystem=HGEParticleLoader.load("sc.UI/anime.psi", 200, Texture2D.make("sc.UI/small_star.png"));
-						 particleSystem.setPosition(star2_1.getWidth()/2, star2_1.getHeight()/2);
+						 particleSystem.setPosition(litStarRight.getWidth()/2, litStarRight.getHeight()/2);
 						 addAnimePlayer_2(new AnimePlayer(new Anime_ParticleSystem(particleSystem)));
 					}
 				}).start();
@@ -393,7 +391,7 @@ public class GameSuccess extends Node{
 		public synchronized void addAnimePlayer(AnimePlayer animePlayer)
 		{
 			animePlayers.add(animePlayer);
-			star_1.addChild(animePlayer);
+			litStarLeft.addChild(animePlayer);
 		}
 		/**
 		 * The player is taken out of the update list and detached from its star, with the
@@ -402,27 +400,27 @@ public class GameSuccess extends Node{
 		public synchronized void removeAnimePlayer(AnimePlayer animePlayer)
 		{
 			animePlayers.remove(animePlayer);
-			star_1.removeChild(animePlayer, true);
+			litStarLeft.removeChild(animePlayer, true);
 		}
 		public synchronized void addAnimePlayer_1(AnimePlayer animePlayer)
 		{
 			animePlayers.add(animePlayer);
-			star1_1.addChild(animePlayer);
+			litStarMiddle.addChild(animePlayer);
 		}
 		public synchronized void removeAnimePlayer_1(AnimePlayer animePlayer)
 		{
 			animePlayers.remove(animePlayer);
-			star1_1.removeChild(animePlayer, true);
+			litStarMiddle.removeChild(animePlayer, true);
 		}
 		public synchronized void addAnimePlayer_2(AnimePlayer animePlayer)
 		{
 			animePlayers.add(animePlayer);
-			star2_1.addChild(animePlayer);
+			litStarRight.addChild(animePlayer);
 		}
 		public synchronized void removeAnimePlayer_2(AnimePlayer animePlayer)
 		{
 			animePlayers.remove(animePlayer);
-			star2_1.removeChild(animePlayer, true);
+			litStarRight.removeChild(animePlayer, true);
 		}
 
 	    

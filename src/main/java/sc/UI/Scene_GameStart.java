@@ -214,7 +214,7 @@ public class Scene_GameStart extends PappScene implements IAnimePool
 		extra_Move_L.extra_Move.setVisible(false);
 		this.addChild(extra_Move_L);
 		
-		extra_Move_Mum = new CopyOfCtrl_BuyProp_ExtraMum();
+		extra_Move_Mum = new Ctrl_BuyProp_Mum();
 		extra_Move_Mum.extra_Move_batchLayer.setPosition(-480,0);
 		extra_Move_Mum.extra_Move.setVisible(false);
 		this.addChild(extra_Move_Mum);
@@ -259,7 +259,7 @@ public class Scene_GameStart extends PappScene implements IAnimePool
 		GamePause gamePause;
 	
 		Ctrl_BuyProp_ExtraMove extra_Move_L;
-		CopyOfCtrl_BuyProp_ExtraMum extra_Move_Mum;
+		Ctrl_BuyProp_Mum extra_Move_Mum;
 		Ctrl_BuyProp_Kill super_Eaten_E;
 		Ctrl_BuyProp_TW prop_TW;				
 		Ctrl_BuyProp_TNT prop_TNT;

@@ -240,7 +240,7 @@ public class Scene_GameStartTest
 		play(0);
 		makeAMatch();
 		assertTrue(won());
-		assertTrue(Play.until(() -> game.gameSuccess.star2_1.isVisible(), 3));
+		assertTrue(Play.until(() -> game.gameSuccess.litStarRight.isVisible(), 3));
 		Node panel = child(game.gameSuccess.game_Success_batch, 0);
 		ArrayList<Node> buttons = buttons(panel);
 		Play.tap(buttons.get(buttons.size() - 1));
@@ -298,7 +298,7 @@ public class Scene_GameStartTest
 		Node panel = child(pause.game_Pause_batchLayer, 0);
 		Play.tap(child(panel, 1, 1));
 		Play.frames(0.5f);
-		Game_SetDialog settings = pause.setPause;
+		Game_SetDialog settings = pause.settingsDialog;
 		assertTrue(settings.isVisible());
 		Node board = child(settings.layer, 0);
 		for (boolean on : new boolean[] { false, true })
@@ -368,6 +368,6 @@ public class Scene_GameStartTest
 		assertTrue(won());
 		// won below the first star's score: no star lights
 		Play.realTime(1.2f);
-		assertFalse(game.gameSuccess.star_1.isVisible());
+		assertFalse(game.gameSuccess.litStarLeft.isVisible());
 	}
 }

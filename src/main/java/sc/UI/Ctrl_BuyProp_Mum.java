@@ -11,7 +11,7 @@ import pzy.libs.plib.PJavaToolCase.PThread;
 import pzy.pApplication.PApplicationSystem;
 
 /** The extra-move panel again, selling 5 eat-a-colour props instead. */
-public class CopyOfCtrl_BuyProp_ExtraMum extends Ctrl_BuyProp_ExtraMove
+public class Ctrl_BuyProp_Mum extends Ctrl_BuyProp_ExtraMove
 {
 	@Override
 	public void onButtonBuy_MoveClicked()
