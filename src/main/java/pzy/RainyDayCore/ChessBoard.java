@@ -416,9 +416,9 @@ public class ChessBoard
 		{
 			for (int j = 0; j < yCellCount; ++j)
 			{
-				Item item = null;
+				Item item;
 				if ((item = getItem(i, j)) != null)
-					if (getItem(i, j).isMoving)
+					if (item.isMoving)
 						return false;
 			}
 		}
@@ -568,21 +568,21 @@ public class ChessBoard
 				// 向上检测
 				if (checkedItem_y + 2 < yCellCount)
 				{
-					boolean added1, added2, added3;
+					boolean checkedItemAdded, item2Added, item3Added;
 					item2 = getItem(checkedItem_x, checkedItem_y + 1);
 					item3 = getItem(checkedItem_x, checkedItem_y + 2);
 					// A line counts only when all three items are eatable.
 					if (item2 != null && item3 != null && checkedItem.type == item2.type && item2.type == item3.type
 							&& isAllCanEat(item2, item3))
 					{
-						added1 = eated.add(checkedItem);
-						added2 = eated.add(item2);
-						added3 = eated.add(item3);
-						if (added1)
+						checkedItemAdded = eated.add(checkedItem);
+						item2Added = eated.add(item2);
+						item3Added = eated.add(item3);
+						if (checkedItemAdded)
 							eatedPoints.add(new PPoint2D(i, j));
-						if (added2)
+						if (item2Added)
 							eatedPoints.add(new PPoint2D(i, j + 1));
-						if (added3)
+						if (item3Added)
 							eatedPoints.add(new PPoint2D(i, j + 2));
 						if (!find)
 						{
@@ -594,20 +594,20 @@ public class ChessBoard
 				// 向右检测
 				if (checkedItem_x + 2 < xCellCount)
 				{
-					boolean added1, added2, added3;
+					boolean checkedItemAdded, item2Added, item3Added;
 					item2 = getItem(checkedItem_x + 1, checkedItem_y);
 					item3 = getItem(checkedItem_x + 2, checkedItem_y);
 					if (item2 != null && item3 != null && checkedItem.type == item2.type && item2.type == item3.type
 							&& isAllCanEat(item2, item3))
 					{
-						added1 = eated.add(checkedItem);
-						added2 = eated.add(item2);
-						added3 = eated.add(item3);
-						if (added1)
+						checkedItemAdded = eated.add(checkedItem);
+						item2Added = eated.add(item2);
+						item3Added = eated.add(item3);
+						if (checkedItemAdded)
 							eatedPoints.add(new PPoint2D(i, j));
-						if (added2)
+						if (item2Added)
 							eatedPoints.add(new PPoint2D(i + 1, j));
-						if (added3)
+						if (item3Added)
 							eatedPoints.add(new PPoint2D(i + 2, j));
 
 						if (!find)
@@ -620,20 +620,20 @@ public class ChessBoard
 				// 向左检测
 				if (checkedItem_x - 2 >= 0)
 				{
-					boolean added1, added2, added3;
+					boolean checkedItemAdded, item2Added, item3Added;
 					item2 = getItem(checkedItem_x - 1, checkedItem_y);
 					item3 = getItem(checkedItem_x - 2, checkedItem_y);
 					if (item2 != null && item3 != null && checkedItem.type == item2.type && item2.type == item3.type
 							&& isAllCanEat(item2, item3))
 					{
-						added1 = eated.add(checkedItem);
-						added2 = eated.add(item2);
-						added3 = eated.add(item3);
-						if (added1)
+						checkedItemAdded = eated.add(checkedItem);
+						item2Added = eated.add(item2);
+						item3Added = eated.add(item3);
+						if (checkedItemAdded)
 							eatedPoints.add(new PPoint2D(i, j));
-						if (added2)
+						if (item2Added)
 							eatedPoints.add(new PPoint2D(i - 1, j));
-						if (added3)
+						if (item3Added)
 							eatedPoints.add(new PPoint2D(i - 2, j));
 
 						if (!find)
@@ -646,20 +646,20 @@ public class ChessBoard
 				// 向下检测
 				if (checkedItem_y - 2 >= 0)
 				{
-					boolean added1, added2, added3;
+					boolean checkedItemAdded, item2Added, item3Added;
 					item2 = getItem(checkedItem_x, checkedItem_y - 1);
 					item3 = getItem(checkedItem_x, checkedItem_y - 2);
 					if (item2 != null && item3 != null && checkedItem.type == item2.type && item2.type == item3.type
 							&& isAllCanEat(item2, item3))
 					{
-						added1 = eated.add(checkedItem);
-						added2 = eated.add(item2);
-						added3 = eated.add(item3);
-						if (added1)
+						checkedItemAdded = eated.add(checkedItem);
+						item2Added = eated.add(item2);
+						item3Added = eated.add(item3);
+						if (checkedItemAdded)
 							eatedPoints.add(new PPoint2D(i, j));
-						if (added2)
+						if (item2Added)
 							eatedPoints.add(new PPoint2D(i, j - 1));
-						if (added3)
+						if (item3Added)
 							eatedPoints.add(new PPoint2D(i, j - 2));
 
 						if (!find)
@@ -866,13 +866,13 @@ public class ChessBoard
 				{
 					// The target cell is left of (i,j), so the search must not look right, back at
 					// the original cell.
-					if ((d = setHereCanEat(i - 1, j, item, EDirection.RIGHT)) != null)
+					if ((d = getEatDirectionAt(i - 1, j, item, EDirection.RIGHT)) != null)
 						return getLocations(i, j, EDirection.LEFT, d);
-					if ((d = setHereCanEat(i + 1, j, item, EDirection.LEFT)) != null)
+					if ((d = getEatDirectionAt(i + 1, j, item, EDirection.LEFT)) != null)
 						return getLocations(i, j, EDirection.RIGHT, d);
-					if ((d = setHereCanEat(i, j - 1, item, EDirection.UP)) != null)
+					if ((d = getEatDirectionAt(i, j - 1, item, EDirection.UP)) != null)
 						return getLocations(i, j, EDirection.DOWN, d);
-					if ((d = setHereCanEat(i, j + 1, item, EDirection.DOWN)) != null)
+					if ((d = getEatDirectionAt(i, j + 1, item, EDirection.DOWN)) != null)
 						return getLocations(i, j, EDirection.UP, d);
 
 				}
@@ -924,10 +924,8 @@ public class ChessBoard
 	 * The direction checks return on the first match in the order left, right, down, up. A null
 	 * item or an invalid cell gives null.
 	 */
-	public EDirection setHereCanEat(int x, int y, Item item, EDirection notSee)
+	public EDirection getEatDirectionAt(int x, int y, Item item, EDirection notSee)
 	{
-		EDirection direction = null;
-
 		if (isValid(x, y) && item != null)
 		{
 			Item near1, near2;
@@ -947,27 +945,23 @@ public class ChessBoard
 			if (notSee != EDirection.UP)
 				if ((near1 = getItemEx(x, y + 1)) != null && (near2 = getItemEx(x, y + 2)) != null
 						&& isAllCanEat(item, near1, near2) && isAllSameType(item, near1, near2))
-					direction = EDirection.UP;
+					return EDirection.UP;
 
 		}
 
-		return direction;
+		return null;
 	}
 
 	public boolean isAllCanEat(Item... items)
 	{
-		boolean result = false;
 		for (Item item : items)
 			if (item.canNotEat)
-				return result;
-		result = true;
-		return result;
+				return false;
+		return true;
 	}
 
 	public boolean isAllSameType(Item... items)
 	{
-		boolean result = true;
-
 		if (items != null)
 		{
 			// An empty varargs array would throw here; every caller passes three items.
@@ -977,6 +971,6 @@ public class ChessBoard
 					return false;
 		}
 
-		return result;
+		return true;
 	}
 }

@@ -63,13 +63,12 @@ public class RainyDayCore extends StateNode {
 	ArrayList<IL_RaryDayCore_onComboFinal> l_onComboFinal = new ArrayList<IL_RaryDayCore_onComboFinal>();
 	ArrayList<IL_RainyDayCore_onLevelMessage> l_onLevelMessage = new ArrayList<IL_RainyDayCore_onLevelMessage>();
 
-	public PPoint2D getChessBoardLeftButton() {
-		PPoint2D p = chessBoard.getLocation();
-		return p;
+	public PPoint2D getChessBoardLeftBottom() {
+		return chessBoard.getLocation();
 	}
 
 	public PPoint2D getChessBoardLeftTop() {
-		PPoint2D p = getChessBoardLeftButton();
+		PPoint2D p = getChessBoardLeftBottom();
 		// Returns a copy shifted upward by the board height, assuming getLocation returns a fresh
 		// point.
 		p.y += chessBoard.getYCellCount() * chessBoard.getCellCy();
@@ -110,8 +109,7 @@ public class RainyDayCore extends StateNode {
 				// Each item scores 10, plus 5 per combo step beyond the first. For example, 4
 				// items at combo 3 give 4 * 20 = 80.
 				int socrePerItem = (combe - 1) * 5 + 10;
-				int ret = eatenItem.size() * socrePerItem;
-				return ret;
+				return eatenItem.size() * socrePerItem;
 			}
 		};
 	}
@@ -184,9 +182,9 @@ public class RainyDayCore extends StateNode {
 		item.onRemovedFromEngine();
 	}
 
-	public void removeItem(ArrayList<Item> item) {
-		for (Item item2 : item) {
-			removeItem(item2);
+	public void removeItem(ArrayList<Item> list) {
+		for (Item item : list) {
+			removeItem(item);
 		}
 	}
 
@@ -331,13 +329,13 @@ public class RainyDayCore extends StateNode {
 	 * state classes.
 	 */
 	private boolean modeCheck(EngineState state, String funcName) {
-		boolean z = true;
+		boolean ok = true;
 		if (this.state != state) {
 			PDebug.out("【时机错误】" + funcName + "只能在引擎为【" + state.getClass().getName() + "】流程时调用，"
 					+ "现在的流程是【" + this.state.getClass().getName() + "】");
-			z = false;
+			ok = false;
 		}
-		return z;
+		return ok;
 	}
 
 	/**
@@ -525,24 +523,24 @@ public class RainyDayCore extends StateNode {
 		}
 
 		/**
-		 * When b is true, preItemBurst receives only the items from the original request that
+		 * When callPreItemBurst is true, preItemBurst receives only the items from the original request that
 		 * survived eatItem_LaunchEffect, in request order. Chain-added items are not included.
 		 */
-		public void eatItem(ArrayList<Item> list, boolean b) {
+		public void eatItem(ArrayList<Item> list, boolean callPreItemBurst) {
 			if (list.size() == 0)
 				return;
-			ArrayList<Item> list2 = eatItem_LaunchEffect(list);
-			if (b) {
+			ArrayList<Item> eaten = eatItem_LaunchEffect(list);
+			if (callPreItemBurst) {
 				ArrayList<Item> temp = new ArrayList<Item>();
 				for (Item item : list) {
-					if (list2.contains(item))
+					if (eaten.contains(item))
 						temp.add(item);
 				}
 				preItemBurst(temp);
 			}
 			// Each eaten item bursts the terrain under it, checked before removal, while the item
 			// still has a cell.
-			for (Item item : list2) {
+			for (Item item : eaten) {
 				PPoint2D p = chessBoard.getItemCellLocation(item);
 				if (p != null) {
 					Terrain t = chessBoard.getTerrain(p.x, p.y);
@@ -553,8 +551,8 @@ public class RainyDayCore extends StateNode {
 			}
 			// eatenCount accumulates across calls within one clear. onUpdate reads it to decide
 			// between refilling the board and ending the combo.
-			eatenCount += list2.size();
-			eatItem_burstItem(list2);
+			eatenCount += eaten.size();
+			eatItem_burstItem(eaten);
 		}
 
 		/**
@@ -588,8 +586,7 @@ public class RainyDayCore extends StateNode {
 				more.clear();
 				for (Item item : copy) {
 					if (item != null) {
-						boolean ret = item.onTryEat(this);
-						if (ret && !item.done) {
+						if (item.onTryEat(this) && !item.done) {
 							HashSet<Item> _more = item.onEat(this);
 							item.done = true;
 							done.add(item);
@@ -609,8 +606,7 @@ public class RainyDayCore extends StateNode {
 			// even though its onEat already ran.
 			HashSet<Item> copy2 = (HashSet<Item>) done.clone();
 			for (Item item : copy2) {
-				boolean b = item.onLastQuestion();
-				if (!b)
+				if (!item.onLastQuestion())
 					done.remove(item);
 			}
 
@@ -666,7 +662,7 @@ public class RainyDayCore extends StateNode {
 			return new Work() {
 				{
 					if (list.size() != 0) {
-						MWSprite temp1 = null;
+						MWSprite firstSprite = null;
 						for (Item item : list) {
 							MWSprite mwsprit1 = MWSprite.make(
 									"rainy_day_core/baozha/1.anu", false, 0,
@@ -681,10 +677,10 @@ public class RainyDayCore extends StateNode {
 							
 							addAnimePlayer(new AnimePlayer(new Anime_MWSprit(
 									mwsprit1)));
-							if(temp1==null)temp1=mwsprit1;
+							if(firstSprite==null)firstSprite=mwsprit1;
 						}
 						
-						temp1.setAFCSpriteCallback(new AFCSprite.IAFCSpriteCallback() {
+						firstSprite.setAFCSpriteCallback(new AFCSprite.IAFCSpriteCallback() {
 							
 							@Override
 							public void onAFCAnimationFrameChanged(int arg0) {
@@ -759,9 +755,9 @@ public class RainyDayCore extends StateNode {
 										// holds the transition until every item has stopped
 										// moving.
 										if (eatenCount > 0) {
-											ArrayList<Item> newItem = chessBoard
+											ArrayList<Item> newItems = chessBoard
 													.updateCreateNowItem();
-											items.addAll(newItem);
+											items.addAll(newItems);
 											chessBoard.updateFallDown();
 											chessBoard.setAllItemLocationSmoth();
 											nextState = STATE_CLEAR;
@@ -809,9 +805,9 @@ public class RainyDayCore extends StateNode {
 									@Override
 									public void excute() {
 										if (eatenCount > 0) {
-											ArrayList<Item> newItem = chessBoard
+											ArrayList<Item> newItems = chessBoard
 													.updateCreateNowItem();
-											items.addAll(newItem);
+											items.addAll(newItems);
 											chessBoard.updateFallDown();
 											chessBoard.setAllItemLocationSmoth();
 											nextState = STATE_CLEAR;
@@ -1076,13 +1072,13 @@ public class RainyDayCore extends StateNode {
 
 		@Override
 		public boolean onTouchBegin(MotionEvent event) {
-			boolean z = true;
+			boolean handled = true;
 			WYPoint loc = Director.getInstance().convertToGL(event.getX(),
 					event.getY());
 			loc=convertToNodeSpace(loc.x,loc.y);
 			PPoint2D p = chessBoard.pix2Cell((int) loc.x, (int) loc.y);
 			if (p == null) {
-				z = false;
+				handled = false;
 			} else {
 				if (!ended) {
 					Item item = chessBoard.getItem((int) p.x, (int) p.y);
@@ -1092,7 +1088,7 @@ public class RainyDayCore extends StateNode {
 					}
 				}
 			}
-			return z;
+			return handled;
 		}
 
 		@Override
@@ -1146,13 +1142,13 @@ public class RainyDayCore extends StateNode {
 
 		@Override
 		public boolean onTouchEnded(MotionEvent event) {
-			boolean z = false;
+			boolean handled = false;
 			if (playerDrag) {
 				playerDrag = false;
 				checkSelectedItem();
-				z = true;
+				handled = true;
 			}
-			return z;
+			return handled;
 		}
 
 		public void checkSelectedItem() {

@@ -648,11 +648,11 @@ public class Scene_GameStart extends PappScene implements IAnimePool
 								PPoint2D[] p = (PPoint2D[]) param;
 								int cx = ddbc.chessBoard.getCellCx();
 								int cy = ddbc.chessBoard.getCellCy();
-								PPoint2D chessBoardLeftButton = ddbc.getChessBoardLeftButton();
+								PPoint2D chessBoardLeftBottom = ddbc.getChessBoardLeftBottom();
 								for (PPoint2D pp : p) 
 								{
-									pp.x = pp.x*cx + chessBoardLeftButton.x + ddbc.getPositionX();
-									pp.y = pp.y*cy + chessBoardLeftButton.y + ddbc.getPositionY();
+									pp.x = pp.x*cx + chessBoardLeftBottom.x + ddbc.getPositionX();
+									pp.y = pp.y*cy + chessBoardLeftBottom.y + ddbc.getPositionY();
 								}
 								
 								if(course_Finger == null)

@@ -71,7 +71,6 @@ public class DDBCoreTest
 	DDBLevel level(MissionType type, int steps, int target, String... rows)
 	{
 		final int h = rows.length;
-		final String[] r = rows;
 		DDBLevel level = new DDBLevel();
 		level.missionType = type;
 		level.stepLimit = steps;
@@ -87,7 +86,7 @@ public class DDBCoreTest
 			@Override
 			public Item makeRandom(int x, int y)
 			{
-				Item item = make(y < h ? r[h - 1 - y].charAt(x) : "rygbop".charAt(refill.nextInt(6)));
+				Item item = make(y < h ? rows[h - 1 - y].charAt(x) : "rygbop".charAt(refill.nextInt(6)));
 				if (propOnCell != null && x == propX && y == propY)
 					try
 					{
