@@ -185,7 +185,7 @@ public class Scene_GameStart extends PappScene implements IAnimePool
 		isFail = false;
 		
 		CreateNumber();
-		CreateNumber1();
+		CreateNumberKill();
 		
 		UserSetting.setOnbutton =2;
 		s = Director.getInstance().getWindowSize();
@@ -251,7 +251,7 @@ public class Scene_GameStart extends PappScene implements IAnimePool
 	
 		// update(float) is driven by the engine scheduler; the argument array only supplies a
 		// placeholder delta.
-		schedule(new TargetSelector(this, "update(float)", new Object[] { (Float) 0.0f }));
+		schedule(new TargetSelector(this, "update(float)", new Object[] { 0.0f }));
 	}
 	
 	    boolean isGamePause;
@@ -267,12 +267,12 @@ public class Scene_GameStart extends PappScene implements IAnimePool
 
 		private void createCountLabel() {  
 			
-		        lb_killMum = AtlasLabel.make("", textNumberKill , numMap1);
-		        lb_boomCount = AtlasLabel.make("", textNumberKill, numMap1);
-    	    	lb_stepCountLabel = AtlasLabel.make("", textNumberKill, numMap1);
-    	    	lb_timeCountLabel = AtlasLabel.make("", textNumberKill, numMap1);
-    	    	lb_killCount = AtlasLabel.make("", textNumberKill, numMap1);
-    	    	lb_twCount = AtlasLabel.make("", textNumberKill, numMap1);
+		        lb_killMum = AtlasLabel.make("", textNumberKill , numMapKill);
+		        lb_boomCount = AtlasLabel.make("", textNumberKill, numMapKill);
+    	    	lb_stepCountLabel = AtlasLabel.make("", textNumberKill, numMapKill);
+    	    	lb_timeCountLabel = AtlasLabel.make("", textNumberKill, numMapKill);
+    	    	lb_killCount = AtlasLabel.make("", textNumberKill, numMapKill);
+    	    	lb_twCount = AtlasLabel.make("", textNumberKill, numMapKill);
     	    	 
 		        lb_killMum.setPosition(65,55);
     	    	lb_killMum.setAnchor(0.5f, 0);
@@ -383,7 +383,7 @@ public class Scene_GameStart extends PappScene implements IAnimePool
 			});
 			
 			
-            if(scoreortime)
+            if(isStepMode)
 			{
             
 		      ddbc.com_StepCounter.addListner_onStep(new IL_StepCounter_onStep() 
@@ -434,7 +434,7 @@ public class Scene_GameStart extends PappScene implements IAnimePool
 			{
 					// Combos 1 to 6 each get their own sound. Any other value, including 0 and
 					// anything above 6, falls through to combo_sound10.
-					int getSoundName(int combo)
+					int getSoundId(int combo)
 					{
 						if(combo == 1)
 							return R.raw.combo_sound4;
@@ -455,7 +455,7 @@ public class Scene_GameStart extends PappScene implements IAnimePool
 					{
 						// The sound is chosen before the empty check. An empty eaten list returns
 						// without playing anything.
-						int sound = getSoundName(combo);
+						int sound = getSoundId(combo);
 						int count = eaten.size();
 						if(count == 0)
 						{
@@ -575,10 +575,10 @@ public class Scene_GameStart extends PappScene implements IAnimePool
 							{
 								onPropEffect(1);
 								
-									String s1 = "ani-ccbParticleStars.png";
-									 Sprite sp1 = ZwoptexManager.makeSprite(s1);
-									 Sprite sp2 = ZwoptexManager.makeSprite(s1);
-									 Anime anime  = AnimeFactory.makePower(sp1, sp2);
+									String starFrame = "ani-ccbParticleStars.png";
+									 Sprite swellStar = ZwoptexManager.makeSprite(starFrame);
+									 Sprite spinStar = ZwoptexManager.makeSprite(starFrame);
+									 Anime anime  = AnimeFactory.makePower(swellStar, spinStar);
 									 anime.setPosition(240, 740);
 									 anime.setScale(4.f);
 									 addAnimePlayer(new AnimePlayer(anime));
@@ -680,8 +680,7 @@ public class Scene_GameStart extends PappScene implements IAnimePool
 							}
 							else
 							{
-								String p = param.toString();
-								messageBox.setText(p);
+								messageBox.setText(param.toString());
 								nm_slide_messageBox.show();
 							}
 						}
@@ -766,8 +765,8 @@ public class Scene_GameStart extends PappScene implements IAnimePool
 							
 							
 							System.out.println(p);
-							Item i = ddbc.chessBoard.getItemEx(p.x, p.y);
-							if(i != null)
+							Item item = ddbc.chessBoard.getItemEx(p.x, p.y);
+							if(item != null)
 							{
 								Sprite sp = Sprite.make(Texture2D.make("aim.png"));
 								int dx = (int) ddbc.getPositionX();
@@ -775,14 +774,14 @@ public class Scene_GameStart extends PappScene implements IAnimePool
 								// Same 53/50 board scale as the eat animation, offset by the
 								// core's position. The marker then pulses between alpha 25 and 255
 								// every 3 s until the next tip replaces it.
-								int lx = (int) (i.location.x*53f/50);
-								int ly = (int) (i.location.y*53f/50);
+								int lx = (int) (item.location.x*53f/50);
+								int ly = (int) (item.location.y*53f/50);
 								sp.setPosition(dx + lx, dy + ly);
 								System.out.println(sp.getPositionX() + ", " + sp.getPositionY());
 								FadeTo fade1 = FadeTo.make(3f,25, 255);
 								FadeTo fade2 = FadeTo.make(3f,255, 25);
-								Sequence s = Sequence.make(fade1,fade2);
-								RepeatForever repeat = RepeatForever.make(s);
+								Sequence pulse = Sequence.make(fade1,fade2);
+								RepeatForever repeat = RepeatForever.make(pulse);
 								sp.runAction(repeat);
 								spList.add(sp);
 								
@@ -800,20 +799,20 @@ public class Scene_GameStart extends PappScene implements IAnimePool
 		/**
 		 * The six mask sprites are created together on first use and then reused.
 		 */
-		private void lazyShowMask(int index,boolean b)
+		private void lazyShowMask(int index,boolean show)
 		{
 			if(sp_mask == null)
 			{
 				createMask();
 			}
-			showMask(index, b);
+			showMask(index, show);
 		}
 		
 		/**
 		 * Indices outside 0 to 5 are ignored. Hiding only fades to transparent; the sprite stays
 		 * visible at alpha 0.
 		 */
-		private void showMask(int index,boolean b)
+		private void showMask(int index,boolean show)
 		{
 			
 			Sprite target = null;
@@ -849,7 +848,7 @@ public class Scene_GameStart extends PappScene implements IAnimePool
 			if(target != null)
 			{
 				
-				if(b)
+				if(show)
 				{
 					target.setVisible(true);
 					FadeIn fadeIn = FadeIn.make(1);
@@ -1003,7 +1002,7 @@ public class Scene_GameStart extends PappScene implements IAnimePool
 			label.setColor(WYColor3B.make(230, 26, 26));
 			super.addChild(label);
 			IntervalAction fadeIn = FadeIn.make(0.2f);
-			 DelayTime dt = DelayTime.make((float) 3);
+			 DelayTime dt = DelayTime.make(3f);
 			IntervalAction fadeOut = FadeOut.make(2f);
 			IntervalAction seq = Sequence.make(fadeIn,dt,fadeOut);
 			
@@ -1038,8 +1037,8 @@ public class Scene_GameStart extends PappScene implements IAnimePool
 			
 			Sprite bg=Sprite.make(Texture2D.make("sc.UI/game/ui-bg1.png"));
 			bg.setPosition(s.width/2,s.height/2);
-			bg.setScaleX((float)1.25);
-			bg.setScaleY((float)1.4);
+			bg.setScaleX(1.25f);
+			bg.setScaleY(1.4f);
 			
 			GameLayer.addChild(bg);
 			
@@ -1431,25 +1430,25 @@ public class Scene_GameStart extends PappScene implements IAnimePool
 			textNumberKill = Texture2D.make("sc.UI/game/kill_num.png");
 		}
 		CharMap numMap;
-		CharMap numMap1;
+		CharMap numMapKill;
 		
-		public void CreateNumber1()
+		public void CreateNumberKill()
 		{
 
-			numMap1 = CharMap.make();
-			numMap1.autoRelease();
+			numMapKill = CharMap.make();
+			numMapKill.autoRelease();
 			// This strip has a 19 dp pitch. Its glyphs are 18 or 19 dp wide, so '5' starts at 95
 			// dp and is 18 dp wide.
-			numMap1.mapChar(WYRect.make(0, 0, ResolutionIndependent.resolveDp(19), ResolutionIndependent.resolveDp(24)), '0');
-			numMap1.mapChar(WYRect.make(ResolutionIndependent.resolveDp(19), 0, ResolutionIndependent.resolveDp(18), ResolutionIndependent.resolveDp(24)), '1');
-			numMap1.mapChar(WYRect.make(ResolutionIndependent.resolveDp(38), 0, ResolutionIndependent.resolveDp(19), ResolutionIndependent.resolveDp(24)), '2');
-			numMap1.mapChar(WYRect.make(ResolutionIndependent.resolveDp(57), 0, ResolutionIndependent.resolveDp(18), ResolutionIndependent.resolveDp(24)), '3');
-			numMap1.mapChar(WYRect.make(ResolutionIndependent.resolveDp(76), 0, ResolutionIndependent.resolveDp(18), ResolutionIndependent.resolveDp(24)), '4');
-			numMap1.mapChar(WYRect.make(ResolutionIndependent.resolveDp(95), 0, ResolutionIndependent.resolveDp(18), ResolutionIndependent.resolveDp(24)), '5');
-			numMap1.mapChar(WYRect.make(ResolutionIndependent.resolveDp(114), 0, ResolutionIndependent.resolveDp(18), ResolutionIndependent.resolveDp(24)), '6');
-			numMap1.mapChar(WYRect.make(ResolutionIndependent.resolveDp(133), 0, ResolutionIndependent.resolveDp(18), ResolutionIndependent.resolveDp(24)), '7');
-			numMap1.mapChar(WYRect.make(ResolutionIndependent.resolveDp(152), 0, ResolutionIndependent.resolveDp(18), ResolutionIndependent.resolveDp(24)), '8');
-			numMap1.mapChar(WYRect.make(ResolutionIndependent.resolveDp(171), 0, ResolutionIndependent.resolveDp(18), ResolutionIndependent.resolveDp(24)), '9');
+			numMapKill.mapChar(WYRect.make(0, 0, ResolutionIndependent.resolveDp(19), ResolutionIndependent.resolveDp(24)), '0');
+			numMapKill.mapChar(WYRect.make(ResolutionIndependent.resolveDp(19), 0, ResolutionIndependent.resolveDp(18), ResolutionIndependent.resolveDp(24)), '1');
+			numMapKill.mapChar(WYRect.make(ResolutionIndependent.resolveDp(38), 0, ResolutionIndependent.resolveDp(19), ResolutionIndependent.resolveDp(24)), '2');
+			numMapKill.mapChar(WYRect.make(ResolutionIndependent.resolveDp(57), 0, ResolutionIndependent.resolveDp(18), ResolutionIndependent.resolveDp(24)), '3');
+			numMapKill.mapChar(WYRect.make(ResolutionIndependent.resolveDp(76), 0, ResolutionIndependent.resolveDp(18), ResolutionIndependent.resolveDp(24)), '4');
+			numMapKill.mapChar(WYRect.make(ResolutionIndependent.resolveDp(95), 0, ResolutionIndependent.resolveDp(18), ResolutionIndependent.resolveDp(24)), '5');
+			numMapKill.mapChar(WYRect.make(ResolutionIndependent.resolveDp(114), 0, ResolutionIndependent.resolveDp(18), ResolutionIndependent.resolveDp(24)), '6');
+			numMapKill.mapChar(WYRect.make(ResolutionIndependent.resolveDp(133), 0, ResolutionIndependent.resolveDp(18), ResolutionIndependent.resolveDp(24)), '7');
+			numMapKill.mapChar(WYRect.make(ResolutionIndependent.resolveDp(152), 0, ResolutionIndependent.resolveDp(18), ResolutionIndependent.resolveDp(24)), '8');
+			numMapKill.mapChar(WYRect.make(ResolutionIndependent.resolveDp(171), 0, ResolutionIndependent.resolveDp(18), ResolutionIndependent.resolveDp(24)), '9');
 
 			
 			textNumberKill = Texture2D.make("sc.UI/game/kill_num.png");
@@ -1459,7 +1458,7 @@ public class Scene_GameStart extends PappScene implements IAnimePool
 		private void addCurrentScore() 
 		{
 			scoreString = String.valueOf(currentScore);
-			current_Score=BitmapFontLabel.make(font,""+scoreString);
+			current_Score=BitmapFontLabel.make(font,scoreString);
 			
          current_Score.setPosition(topbg.getWidth()/4,top.getHeight()-22);
 		    top.addChild(current_Score);
@@ -1497,7 +1496,7 @@ public class Scene_GameStart extends PappScene implements IAnimePool
 		 */
 		public void setUIStep_Time(int stepTime)
 		{
-			if(stepTime != lastStep&&scoreortime)
+			if(stepTime != lastStep&&isStepMode)
 			{
 				if(stepTime != lastStep)
 				{
@@ -1518,7 +1517,7 @@ public class Scene_GameStart extends PappScene implements IAnimePool
 				
 			}
 			
-			if(stepTime != lastStep&&!scoreortime)
+			if(stepTime != lastStep&&!isStepMode)
 			{
 				current_Step_Time.setText(stepTime+"");
 				lastStep = stepTime;
@@ -1644,11 +1643,11 @@ public class Scene_GameStart extends PappScene implements IAnimePool
 		
 			// Step mode reads the steps left and time mode reads the whole seconds left. The int
 			// cast truncates, so 7.9 s shows as 7.
-			if(scoreortime)
+			if(isStepMode)
 			{
 				Step_Time =ddbc.com_StepCounter.getLeftStep();
 			}
-			else if(!scoreortime)
+			else if(!isStepMode)
 			{
 				Step_Time = (int) ddbc.com_timer.getRestTime();
 				 System.out.println("Step_Time is "+Step_Time);
@@ -1666,9 +1665,9 @@ public class Scene_GameStart extends PappScene implements IAnimePool
 		}
 
 		
-		private void setUITargetScore(int highest)
+		private void setUITargetScore(int score)
 		{
-			lb_targetScore.setText(highest+"");
+			lb_targetScore.setText(score+"");
 		}
 
 		/**
@@ -1836,7 +1835,7 @@ public class Scene_GameStart extends PappScene implements IAnimePool
 				achieveTheGoal.show(this,callBack);
 				super.addChild(achieveTheGoal);
 				GameFail.condition = 2;
-				scoreortime = true;
+				isStepMode = true;
 				
 			}
 			else if(condition == DDBLevel.MissionType.Ice)
@@ -1846,7 +1845,7 @@ public class Scene_GameStart extends PappScene implements IAnimePool
 				achieveTheGoal.show(this,callBack);
 				super.addChild(achieveTheGoal);
 				GameFail.condition = 3;
-				scoreortime = true;
+				isStepMode = true;
 			}
 			else if(condition == DDBLevel.MissionType.Score)
 			{
@@ -1854,7 +1853,7 @@ public class Scene_GameStart extends PappScene implements IAnimePool
 				achieveTheGoal.show(this,callBack);
 				super.addChild(achieveTheGoal);
 				GameFail.condition = 0;
-				scoreortime = true;	
+				isStepMode = true;	
 
 			}
 			else if(condition == DDBLevel.MissionType.Time)
@@ -1863,11 +1862,11 @@ public class Scene_GameStart extends PappScene implements IAnimePool
 				achieveTheGoal.show(this,callBack);
 				super.addChild(achieveTheGoal);
 				GameFail.condition = 1;
-                scoreortime = false;
+                isStepMode = false;
 			}
 		}
 		
-		boolean scoreortime;
+		boolean isStepMode;
         public int getHighestScore() {
 			return _highestScore;
 		}
