@@ -523,8 +523,9 @@ public class RainyDayCore extends StateNode {
 		}
 
 		/**
-		 * When callPreItemBurst is true, preItemBurst receives only the items from the original request that
-		 * survived eatItem_LaunchEffect, in request order. Chain-added items are not included.
+		 * When callPreItemBurst is true, preItemBurst receives only the items from the original
+		 * request that survived eatItem_LaunchEffect, in request order. Chain-added items are not
+		 * included.
 		 */
 		public void eatItem(ArrayList<Item> list, boolean callPreItemBurst) {
 			if (list.size() == 0)
