@@ -851,7 +851,6 @@ public class Scene_ChooseLevel extends PappScene implements DialogInter,DialogBu
 		
 		// After a successful purchase, the start menu reopens for the level that was selected, and
 		// it keeps scrolling disabled.
-		bg_Layers[0].setEnabled(true);
 		showStartMenu(LevelSystem.getInstance().getCurrentLevelIndex());
 		
 	}
