@@ -3,6 +3,7 @@ package sc.UI;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -174,6 +175,20 @@ public class Scene_GameStartTest
 		makeAMatch();
 		assertEquals("14", game.current_Step_Time.getText());
 		assertTrue(Integer.parseInt(game.current_Score.getText()) > score);
+
+		// four kinds in a two-by-two pattern leave no move: back in control, the board is refilled
+		for (Item item : new ArrayList<Item>(game.ddbc.getItems()))
+		{
+			PPoint2D cell = game.ddbc.chessBoard.getItemCellLocation(item);
+			Item plain = new Item_Blue();
+			plain.type = 1 + (int) cell.x % 2 + 2 * ((int) cell.y % 2);
+			game.ddbc.replaceItem(item, plain);
+		}
+		assertNull(game.ddbc.chessBoard.getTip());
+		game.ddbc.setState(game.ddbc.STATE_PLAYER_CONTROL);
+		assertTrue(Play.until(() -> game.ddbc.state == game.ddbc.STATE_PLAYER_CONTROL
+				&& game.ddbc.chessBoard.isAllItemStatic() && game.ddbc.chessBoard.getTip() != null, 15));
+		assertEquals(14, game.ddbc.com_StepCounter.getLeftStep());
 	}
 
 	@Test
@@ -361,7 +376,8 @@ public class Scene_GameStartTest
 		app = Robolectric.buildActivity(MainActivity.class).setup();
 		assertEquals("让徽章全部离屏", play(7));
 		assertTrue(game.lb_targetCion.isVisible());
-		assertEquals("2", game.lb_targetCion.getText());
+		// the opening clear may carry a coin off before the first turn
+		assertEquals(String.valueOf(game.ddbc.getCoinCount()), game.lb_targetCion.getText());
 		for (Item coin : game.ddbc.chessBoard.getByType(ItemType.COIN))
 			game.ddbc.replaceItem(coin, new Item_Blue());
 		makeAMatch();

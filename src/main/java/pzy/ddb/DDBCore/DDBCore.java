@@ -1138,7 +1138,7 @@ public class DDBCore extends RainyDayCore implements IL_PEntityEngine_StateChang
                     {
                         try
                         {
-                            STATE_CLEAR.var_list.addAll(super.getItems());
+                            STATE_CLEAR.var_list = new ArrayList<Item>(super.getItems());
                             setState(STATE_CLEAR);
                         }
                         catch(Exception e)
