@@ -186,8 +186,8 @@ public class Scene_GameStartTest
 		}
 		assertNull(game.ddbc.chessBoard.getTip());
 		game.ddbc.setState(game.ddbc.STATE_PLAYER_CONTROL);
-		assertTrue(Play.until(() -> game.ddbc.state == game.ddbc.STATE_PLAYER_CONTROL
-				&& game.ddbc.chessBoard.isAllItemStatic() && game.ddbc.chessBoard.getTip() != null, 15));
+		waitForPlayer();
+		assertNotNull(game.ddbc.chessBoard.getTip());
 		assertEquals(14, game.ddbc.com_StepCounter.getLeftStep());
 	}
 
